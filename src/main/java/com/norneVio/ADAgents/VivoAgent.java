@@ -140,7 +140,7 @@ public class VivoAgent {
             }
             // Runs once per agent instance, guarded by isSetSplashPosId; later calls only build a
             // new VivoSplash. The orientation is fixed from the screen at the first call.
-            VivoAdManager.getInstance().enableHotSplash(mActivity.getApplication(),"posId",hotSplashOrientation);
+            VivoAdManager.getInstance().enableHotSplash(mActivity.getApplication(),adParam.getCode(),hotSplashOrientation);
         }
 
         // Each call replaces the previous VivoSplash reference.

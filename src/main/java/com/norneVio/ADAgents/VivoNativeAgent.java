@@ -357,7 +357,7 @@ public class VivoNativeAgent {
       // added and no status is reported.
       if (!TextUtils.isEmpty(tittle) || !TextUtils.isEmpty(desc)) {
          adParam.openSuccess();
-         ADManager.getInstance().onADTJ(adParam, 1, 0);
+         ADManager.getInstance().onADTJ(adParam, 1, 1);
          NativeResponse response = (NativeResponse)nativeBean.getData();
          VivoNativeAdContainer container = new VivoNativeAdContainer(this.mActivity);
          container.addView(nativeBannerAdView, new FrameLayout.LayoutParams(-2, -2));
@@ -407,7 +407,7 @@ public class VivoNativeAgent {
       ImageView imgClose;
       switch(response.getMaterialMode()) {
       case 1:   //组图
-         List<Bitmap> imgList = new ArrayList();
+         List<Bitmap> imgList = nativeBean.getImgList();
          if (imgList.size() <= 2) {
             adParam.openFail();
             ADManager.getInstance().onADTJ(adParam, 0, 0);
@@ -629,9 +629,9 @@ public class VivoNativeAgent {
       container.addView(nativeMsgAdView, new FrameLayout.LayoutParams(-2, -2));
       aq = new AQuery(nativeMsgAdView);
       List<Bitmap> imgList = nativeBean.getImgList();
-      // img takes the first group bitmap, else the icon, and stays null when the bean has no group
-      // images.
-      img = null;
+      // img takes the main image; when the bean has group images, it takes the first group bitmap,
+      // else the icon.
+      img = nativeBean.getImg();
       if (imgList != null && nativeBean.getImgList().size() > 0) {
          if (nativeBean.getImgList().size() > 0 && nativeBean.getImgList().get(0) != null) {
             img = (Bitmap)nativeBean.getImgList().get(0);
@@ -652,7 +652,7 @@ public class VivoNativeAgent {
       case 1:    //组图
          LinearLayout imgGrouptView = (LinearLayout)this.mActivity.getLayoutInflater().inflate(R.layout.native_vivo_group_imgs, null);
          msgContent.addView(imgGrouptView);
-         List<Bitmap> imgList2 = new ArrayList();
+         List<Bitmap> imgList2 = imgList;
          if (imgList2.size() <= 2) {
             adParam.openFail();
             ADManager.getInstance().onADTJ(adParam, 0, 0);

@@ -243,12 +243,11 @@ public class VivoNativeSplash {
             adLogo.setImageBitmap(nativeResponse.getAdLogo());
         }
 
-        if (mVivoNativeAdContainer != null) {
+        if (mVivoNativeAdContainer == null) {
             mVivoNativeAdContainer = new VivoNativeAdContainer(VigameLoader.mActivity);
             mVivoNativeAdContainer.addView(mRootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             ADManager.getInstance().addView("splash",mVivoNativeAdContainer);
         }
-        mVivoNativeAdContainer.addView(mRootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         nativeResponse.registerView(mVivoNativeAdContainer, null, null);
         if(mADParam!=null) {
             mADParam.openSuccess();
@@ -308,7 +307,7 @@ public class VivoNativeSplash {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
                     VigameLog.i(TAG,"onPicLoaded");
-                    mVivoNativeAdContainer.setVisibility(View.VISIBLE);
+                    mRootView.setVisibility(View.VISIBLE);
                     openByData(nativeResponse, bitmap);
                 }
 

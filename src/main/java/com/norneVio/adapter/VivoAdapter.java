@@ -157,7 +157,7 @@ public class VivoAdapter extends BaseAdapter {
 
     @Override
     public boolean onBackPressed() {
-        return mVivoAgent.onBackPressed();
+        return mVivoAgent.onBackPressed() || mVivoNativeAgent.onBackPressed();
     }
 
     @Override
