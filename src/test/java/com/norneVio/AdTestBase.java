@@ -1,5 +1,6 @@
 package com.norneVio;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,9 @@ import com.norneVio.VivoUtils.PermissionUtil;
 import com.norneVio.VivoUtils.VivoADAPI;
 import com.vivo.mobilead.manager.VivoAdManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Starts the program as the game does and resets the process-wide state between tests.
@@ -29,6 +43,8 @@ import java.util.HashMap;
 public abstract class AdTestBase {
     protected ActivityController<MainActivity> mainController;
     protected MainActivity main;
+    /** Serves a small PNG for any path ending in .png on loopback, and 404 for any other. */
+    protected HttpServer pictures;
 
     @Before
     public void resetProcess() {
@@ -39,6 +55,33 @@ public abstract class AdTestBase {
         ADManager.getInstance().views.clear();
         ADManager.getInstance().statistics.clear();
         VivoAdManager.getInstance().appId = null;
+    }
+
+    @After
+    public void stopPictures() {
+        if (pictures != null) {
+            pictures.stop(0);
+        }
+    }
+
+    protected String picture(String name) throws IOException {
+        if (pictures == null) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
+            final byte[] body = png.toByteArray();
+            pictures = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            pictures.createContext("/", exchange -> {
+                boolean found = exchange.getRequestURI().getPath().endsWith(".png");
+                exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    if (found) {
+                        out.write(body);
+                    }
+                }
+            });
+            pictures.start();
+        }
+        return "http://127.0.0.1:" + pictures.getAddress().getPort() + "/" + name;
     }
 
     protected void grantSdkPermissions() {
@@ -68,5 +111,21 @@ public abstract class AdTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void later(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Runs the main looper until the downloads on other threads have answered. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(10);
+            idle();
+        }
     }
 }

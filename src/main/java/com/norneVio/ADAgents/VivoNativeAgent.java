@@ -595,7 +595,8 @@ public class VivoNativeAgent {
 
       plaqueView.addView(imgClose, params);
       FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
-      ADManager.getInstance().addPlaque(plaqueView, adParam, params2);
+      // The ad container that plaqueView was wrapped in is what is shown.
+      ADManager.getInstance().addPlaque(plaqueView.getParent() != null ? (View)plaqueView.getParent() : plaqueView, adParam, params2);
       ADManager.getInstance().onADTJ(adParam, 1, 1);
       adParam.openSuccess();
    }
