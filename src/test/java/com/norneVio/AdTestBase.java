@@ -1,5 +1,7 @@
 package com.norneVio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +9,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 
 import com.norneVio.VivoNativeAD.VivoNativeSplash;
 import com.norneVio.VivoUtils.PermissionUtil;
 import com.norneVio.VivoUtils.VivoADAPI;
+import com.vivo.ad.nativead.NativeResponse;
 import com.vivo.mobilead.manager.VivoAdManager;
 
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +35,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -43,8 +51,13 @@ import javax.imageio.ImageIO;
 public abstract class AdTestBase {
     protected ActivityController<MainActivity> mainController;
     protected MainActivity main;
-    /** Serves a small PNG for any path ending in .png on loopback, and 404 for any other. */
+    private int lastId;
+    /**
+     * Serves a small PNG for any path ending in .png on loopback and 404 for any other; a path
+     * ending in hang.png answers only when the test ends.
+     */
     protected HttpServer pictures;
+    private final CountDownLatch testEnd = new CountDownLatch(1);
 
     @Before
     public void resetProcess() {
@@ -59,6 +72,7 @@ public abstract class AdTestBase {
 
     @After
     public void stopPictures() {
+        testEnd.countDown();
         if (pictures != null) {
             pictures.stop(0);
         }
@@ -71,7 +85,15 @@ public abstract class AdTestBase {
             final byte[] body = png.toByteArray();
             pictures = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             pictures.createContext("/", exchange -> {
-                boolean found = exchange.getRequestURI().getPath().endsWith(".png");
+                String path = exchange.getRequestURI().getPath();
+                if (path.endsWith("hang.png")) {
+                    try {
+                        testEnd.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                boolean found = path.endsWith(".png");
                 exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
                 try (OutputStream out = exchange.getResponseBody()) {
                     if (found) {
@@ -109,6 +131,12 @@ public abstract class AdTestBase {
         return new ADParam(map);
     }
 
+    protected static String[] with(String[] extra, String... keysAndValues) {
+        String[] all = Arrays.copyOf(keysAndValues, keysAndValues.length + extra.length);
+        System.arraycopy(extra, 0, all, keysAndValues.length, extra.length);
+        return all;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -127,5 +155,50 @@ public abstract class AdTestBase {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    protected NativeResponse response(int materialMode, String... images) throws IOException {
+        NativeResponse response = new NativeResponse();
+        response.title = "Title";
+        response.desc = "Desc";
+        response.iconUrl = picture("icon.png");
+        response.materialMode = materialMode;
+        response.imgDimensions = new int[] {8, 6};
+        response.imgUrl = new ArrayList<>();
+        for (String image : images) {
+            response.imgUrl.add(picture(image));
+        }
+        return response;
+    }
+
+    /**
+     * Loads the response through the adapter as the game does (starting the program first) and
+     * waits for its pictures.
+     */
+    protected ADParam load(String type, String openType, NativeResponse response, String... extra)
+            throws Exception {
+        if (main == null) {
+            grantSdkPermissions();
+            startMain("app-1", null);
+        }
+        int id = ++lastId;
+        String code = type + "-" + id;
+        VivoAdManager.getInstance().serve(code, response);
+        ADParam param = param(with(extra, "id", "" + id, "type", type, "openType", openType, "code", code));
+        boolean first = main.adapter.mVivoNativeAgent.isFirstTime;
+        main.adapter.loadAD(param);
+        later(Duration.ofSeconds(first ? 5 : 0));
+        final NativeBean bean = main.adapter.mVivoNativeAgent.mNativeBeanMap.get(id);
+        final int images = response.imgUrl.size();
+        waitFor(() -> bean.getIcon() != null && (bean.getImgList() != null
+                ? bean.getImgList().size() == images : images == 0 || bean.getImg() != null));
+        assertEquals(ADParam.SUCCESS, param.loadStatus);
+        return param;
+    }
+
+    protected static View shown(String name) {
+        View view = ADManager.getInstance().views.get(name);
+        assertNotNull(name + " is shown", view);
+        return view;
     }
 }

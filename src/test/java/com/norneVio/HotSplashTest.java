@@ -51,4 +51,22 @@ public class HotSplashTest extends AdTestBase {
         assertFalse(ADManager.getInstance().views.containsKey("splash"));
         assertEquals("show remove ", calls.toString());
     }
+
+    @Test
+    public void hotSplashIsEnabledOnceAndEndsOnNoAdOrAtItsCap() {
+        startMain("app-1", null);
+        ADParam unserved = open("hotUnserved");
+        assertEquals(ADParam.FAIL, unserved.openStatus);
+        assertTrue(unserved.closed);
+        assertEquals("remove ", calls.toString());
+
+        VivoAdManager.getInstance().serve("hotUnserved");
+        ADParam second = open("hotOther");
+        assertEquals("hotUnserved", VivoAdManager.getInstance().hotSplashPosId);
+        assertTrue(ADManager.getInstance().views.containsKey("splash"));
+        later(Duration.ofSeconds(6));
+        assertTrue(second.closed);
+        assertFalse(ADManager.getInstance().views.containsKey("splash"));
+        assertEquals("remove show remove ", calls.toString());
+    }
 }
