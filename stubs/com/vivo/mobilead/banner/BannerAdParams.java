@@ -12,12 +12,11 @@ public class BannerAdParams {
 
     public static class Builder {
         private final String posId;
+        private int refreshIntervalSeconds;
 
         public Builder(String posId) {
             this.posId = posId;
         }
-
-        public int refreshIntervalSeconds;
 
         public Builder setRefreshIntervalSeconds(int seconds) {
             refreshIntervalSeconds = seconds;
