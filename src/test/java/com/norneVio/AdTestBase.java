@@ -112,6 +112,14 @@ public abstract class AdTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Starts the program, with the SDK's permissions granted, unless the test already has. */
+    protected void startWithPermissionsOnce() {
+        if (main == null) {
+            grantSdkPermissions();
+            startMain("app-1", null);
+        }
+    }
+
     protected MainActivity startMain(String appid, String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("appid", appid);
@@ -177,10 +185,7 @@ public abstract class AdTestBase {
      */
     protected ADParam load(String type, String openType, NativeResponse response, String... extra)
             throws Exception {
-        if (main == null) {
-            grantSdkPermissions();
-            startMain("app-1", null);
-        }
+        startWithPermissionsOnce();
         int id = ++lastId;
         String code = type + "-" + id;
         VivoAdManager.getInstance().serve(code, response);

@@ -26,10 +26,7 @@ public class TemplateMessageTest extends AdTestBase {
         if (response != null) {
             VivoAdManager.getInstance().serve(code, response);
         }
-        if (main == null) {
-            grantSdkPermissions();
-            startMain("app-1", null);
-        }
+        startWithPermissionsOnce();
         ADParam param = param(with(sizes, "id", "" + code.hashCode(), "type", "yuans", "code", code));
         boolean first = main.adapter.mVivoNativeMAgent.isFirstTime;
         main.adapter.loadAD(param);
