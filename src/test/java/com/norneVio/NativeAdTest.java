@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -126,6 +127,23 @@ public class NativeAdTest extends AdTestBase {
         close.performClick();
         assertTrue(param.closed);
         assertFalse(ADManager.getInstance().views.containsKey("plaque"));
+    }
+
+    @Test
+    public void nativeImageInterstitialSettlesWithItsPictureSizedOnce() throws Exception {
+        ADParam param = load("natPlaque", "", response(2, "main.png"));
+        main.adapter.openAD(param);
+        View plaque = shown("plaque");
+        final int[] layouts = {0};
+        plaque.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (++layouts[0] > 5) {
+                fail("the interstitial is laid out again on every frame");
+            }
+        });
+        later(Duration.ofMillis(50));
+        ImageView image = plaque.findViewById(R.id.iv_image);
+        assertNotNull(image.getDrawable());
+        assertEquals(Math.round(image.getWidth() * 6 / 8f), image.getHeight());
     }
 
     @Test

@@ -452,6 +452,7 @@ public class VivoNativeAgent {
          ViewTreeObserver viewTreeObserver = plaqueView.getViewTreeObserver();
          viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                public void onGlobalLayout() {
+                  plaqueView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                   int width = response.getImgDimensions()[0];
                   int height = response.getImgDimensions()[1];
                   int currentWidth = ivImage.getMeasuredWidth();
@@ -472,6 +473,7 @@ public class VivoNativeAgent {
          if (nativeBean.getImg() != null) {
             plaqueView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                public void onGlobalLayout() {
+                  plaqueView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                   int width = response.getImgDimensions()[0];
                   int height = response.getImgDimensions()[1];
                   int currentWidth = ivImage.getMeasuredWidth();
