@@ -11,6 +11,8 @@ import com.vivo.mobilead.manager.VivoAdManager;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 /**
  * The reward videos of VivoAgent: type "video" with VivoVideoAd, and the new one with
  * UnifiedVivoRewardVideoAd. The music volume is saved on open and restored on close.
@@ -42,6 +44,15 @@ public class VideoTest extends AdTestBase {
         assertEquals(ADParam.SUCCESS, param.openStatus);
         assertTrue(param.closed);
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        mainController.pause().resume();
+        assertEquals(1, Collections.frequency(ADManager.getInstance().statistics, "video 1 1"));
+
+        main.adapter.openAD(param);
+        idle();
+        main.adapter.mVivoAgent.videoMap.get(2).listener.onVideoCompletion();
+        main.adapter.mVivoAgent.videoMap.get(2).listener.onVideoClose(0);
+        mainController.pause().resume();
+        assertEquals(2, Collections.frequency(ADManager.getInstance().statistics, "video 1 1"));
     }
 
     @Test
@@ -69,6 +80,16 @@ public class VideoTest extends AdTestBase {
     }
 
     @Test
+    public void videoLoadRefusedForRequestLimitFails() {
+        startMain("app-1", null);
+        ADParam param = param("id", "4", "type", "video", "code", "video-limited");
+        main.adapter.loadAD(param);
+        main.adapter.mVivoAgent.videoMap.get(4).listener.onRequestLimit();
+        assertEquals(ADParam.FAIL, param.loadStatus);
+        assertTrue(ADManager.getInstance().statistics.contains("video 0 0"));
+    }
+
+    @Test
     public void newVideoShowsAndRestoresVolumeOnClose() {
         VivoAdManager.getInstance().serve("newVideo-1");
         startMain("app-1", null);
@@ -83,6 +104,7 @@ public class VideoTest extends AdTestBase {
         idle();
         assertTrue(ADManager.getInstance().statistics.contains("video 1 1"));
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        agent.newVideoMap.get(5).mediaListener.onVideoCompletion();
         agent.newVideoMap.get(5).listener.onAdClose();
         assertEquals(ADParam.SUCCESS, param.openStatus);
         assertTrue(param.closed);
@@ -92,5 +114,14 @@ public class VideoTest extends AdTestBase {
         agent.openNewVideo(again);
         assertEquals(ADParam.FAIL, again.openStatus);
         assertTrue(again.closed);
+
+        ADParam skipped = param("id", "5", "type", "video", "code", "newVideo-1");
+        agent.loadNewVideo(skipped);
+        idle();
+        agent.openNewVideo(skipped);
+        idle();
+        agent.newVideoMap.get(5).listener.onAdClose();
+        assertEquals(ADParam.FAIL, skipped.openStatus);
+        assertTrue(skipped.closed);
     }
 }

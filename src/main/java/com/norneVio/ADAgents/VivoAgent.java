@@ -320,7 +320,9 @@ public class VivoAgent {
 
             @Override
             public void onRequestLimit() {
-
+                VigameLog.i(TAG, "Video load request limit.paramId=" + adParam.getId());
+                adParam.setStatusLoadFail();
+                ADManager.getInstance().onADTJ(adParam, 0, 0);
             }
 
             @Override
@@ -341,6 +343,8 @@ public class VivoAgent {
                     adParam.openFail();
                 }
                 adParam.setStatusClosed();
+                // Settled here, so onResume does not report this show again.
+                isVideoComplete = false;
             }
 
             @Override
@@ -353,8 +357,9 @@ public class VivoAgent {
             public void onVideoCloseAfterComplete() {
                 VigameLog.i(TAG, "Video closed after complete.paramId=" + adParam.getId());
                 // Unlike onVideoClose, this path always reports success and restores the saved
-                // volume.
-                isVideoComplete = true;
+                // volume. The flag is cleared, as the show is settled here, so onResume does not
+                // report it again.
+                isVideoComplete = false;
                 AudioManager mAudioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVol, 0);
                 adParam.openSuccess();
@@ -433,7 +438,12 @@ public class VivoAgent {
             @Override
             public void onAdClose() {
                 VigameLog.i(TAG, "NewVideo onAdClose");
-                adParam.openSuccess();
+                // Only a video that played to its end counts as shown; closing it early fails.
+                if (isNewVideoComplete) {
+                    adParam.openSuccess();
+                } else {
+                    adParam.openFail();
+                }
                 AudioManager mAudioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVol, 0);
                 adParam.setStatusClosed();
