@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.HashMap;
+
 /**
  * The cold splash of type "splash": VivoAgent starts VivoSplashActivity, which fetches the splash
  * and always ends back at the main activity, with the param's open result and closed status set.
@@ -50,6 +53,44 @@ public class ColdSplashTest extends AdTestBase {
         idle();
         assertTrue(splash.get().isFinishing());
         assertTrue(param.closed);
+    }
+
+    @Test
+    public void dismissedSplashCountsAsShownWithOrWithoutClick() {
+        grantSdkPermissions();
+        VivoAdManager.getInstance().serve("cold-4");
+        VivoSplashActivity splash = openSplash("cold-4").get();
+        splash.vivoSplashAd.listener.onADDismissed();
+        idle();
+        assertTrue(splash.isFinishing());
+        assertEquals(ADParam.SUCCESS, param.openStatus);
+
+        splash = openSplash("cold-4").get();
+        splash.vivoSplashAd.listener.onADClicked();
+        splash.vivoSplashAd.listener.onADDismissed();
+        later(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        assertEquals(ADParam.SUCCESS, param.openStatus);
+    }
+
+    @Test
+    public void splashWithoutCodeLeavesOnlyOnce() throws InterruptedException {
+        startMain("app-1", null);
+        final int[] successes = {0};
+        HashMap<String, String> values = new HashMap<>();
+        values.put("type", "splash");
+        main.adapter.openAD(new ADParam(values) {
+            @Override
+            public void openSuccess() {
+                successes[0]++;
+            }
+        });
+        VivoSplashActivity splash = Robolectric.buildActivity(
+                VivoSplashActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(splash.isFinishing());
+        Thread.sleep(6500);
+        assertEquals(1, successes[0]);
     }
 
     @Test

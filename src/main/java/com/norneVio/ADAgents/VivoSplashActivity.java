@@ -61,7 +61,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
         public void handleMessage(@NonNull Message msg) {
             if (isDismissed) {
                 VigameLog.d(TAG, "vivo测试 -- handleMessage -- toNextActivity");
-                toNextActivity(true);
+                toNextActivity(false);
             }
             canJump = false;
         }
@@ -96,6 +96,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
             }
         } else {
             toNextActivity(false);
+            return;
         }
         /**
          * 设置开屏的最大超时时间
@@ -231,7 +232,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
         // A dismissal with no earlier click leaves at once. After a click it only sets
         // isDismissed, and the delayed message or onResume does the leaving.
         if (!canJump) {
-            toNextActivity(true);
+            toNextActivity(false);
         } else {
             isDismissed = true;
         }
