@@ -38,8 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -54,10 +52,9 @@ public abstract class AdTestBase {
     private int lastId;
     /**
      * Serves a small PNG for any path ending in .png on loopback and 404 for any other; a path
-     * ending in hang.png answers only when the test ends.
+     * ending in late.png answers after half a second.
      */
     protected HttpServer pictures;
-    private final CountDownLatch testEnd = new CountDownLatch(1);
 
     @Before
     public void resetProcess() {
@@ -72,7 +69,6 @@ public abstract class AdTestBase {
 
     @After
     public void stopPictures() {
-        testEnd.countDown();
         if (pictures != null) {
             pictures.stop(0);
         }
@@ -86,9 +82,9 @@ public abstract class AdTestBase {
             pictures = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             pictures.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
-                if (path.endsWith("hang.png")) {
+                if (path.endsWith("late.png")) {
                     try {
-                        testEnd.await(10, TimeUnit.SECONDS);
+                        Thread.sleep(500);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +82,10 @@ public class NativeAdTest extends AdTestBase {
         ADParam unloaded = param("id", "91", "type", "natPlaque");
         main.adapter.openAD(unloaded);
         assertEquals(ADParam.FAIL, unloaded.openStatus);
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ADParam withoutStorage = loadNow("served-without-storage", response(4));
+        assertEquals(ADParam.FAIL, withoutStorage.loadStatus);
+        assertNull(bean(withoutStorage));
     }
 
     @Test
@@ -258,13 +264,18 @@ public class NativeAdTest extends AdTestBase {
         assertFalse(VivoNativeSplash.isAdOpen);
         assertFalse(ADManager.getInstance().views.containsKey("splash"));
 
-        NativeResponse hanging = response(2);
-        hanging.iconUrl = picture("hang.png");
-        VivoAdManager.getInstance().serve("natSplashHanging", hanging);
-        main.adapter.openSplash("natSplashHanging", "app-1", "key", "native");
+        NativeResponse late = response(2);
+        late.iconUrl = picture("late.png");
+        VivoAdManager.getInstance().serve("natSplashLate", late);
+        main.adapter.openSplash("natSplashLate", "app-1", "key", "native");
         idle();
+        View root = main.findViewById(R.id.vivo_splash_layout);
         assertTrue(VivoNativeSplash.isAdOpen);
         later(Duration.ofSeconds(3));
         assertFalse(VivoNativeSplash.isAdOpen);
+        Thread.sleep(1500);
+        idle();
+        assertEquals(View.INVISIBLE, root.getVisibility());
+        assertFalse(ADManager.getInstance().statistics.contains(" 1 1"));
     }
 }

@@ -117,6 +117,7 @@ public class VivoNativeAgent {
          VigameLog.i("VivoNativeAgent", "loadAD:onNoStoragePermission,loadFail");
          adParam.setStatusLoadFail();
          ADManager.getInstance().onADTJ(adParam, 0, 0);
+         return;
       }
       NativeAdParams.Builder builder = new NativeAdParams.Builder(adParam.getCode());
       VivoNativeAd vivoNativeAd = new VivoNativeAd(this.mActivity, builder.build(), new NativeAdListener() {

@@ -307,6 +307,10 @@ public class VivoNativeSplash {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
                     VigameLog.i(TAG,"onPicLoaded");
+                    // The load timeout may have closed the splash already.
+                    if (!isAdOpen) {
+                        return;
+                    }
                     mRootView.setVisibility(View.VISIBLE);
                     openByData(nativeResponse, bitmap);
                 }
