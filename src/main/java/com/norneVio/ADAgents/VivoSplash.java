@@ -72,6 +72,8 @@ public class VivoSplash implements HotSplashAdListener {
         ADManager.getInstance().closeAd("splash");
         if (mOnSplashCallback!=null)
             mOnSplashCallback.onRemove();
+        // Dropped so that a dismissal after a click does not report the removal again.
+        mOnSplashCallback = null;
     }
 
     @Override
@@ -107,7 +109,8 @@ public class VivoSplash implements HotSplashAdListener {
                 ADManager.getInstance().addView("splash", view);
         } else {
             if (mADParam!=null)
-                mADParam.onClicked();
+                mADParam.openFail();
+            removeSplash();
         }
     }
 

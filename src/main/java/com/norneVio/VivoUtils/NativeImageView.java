@@ -40,8 +40,8 @@ public class NativeImageView extends ImageView {
 	
 	
 	/**
-	 * cb is called on the download thread, not the UI thread. Any HTTP status other than 200, or
-	 * an IOException, reports failed().
+	 * cb is called on the download thread, not the UI thread. Any HTTP status other than 200, an
+	 * IOException or data that is no picture reports failed().
 	 */
 	public void setImageURL(final String url,final SetImgCallBack cb){
 				new Thread(){
@@ -62,7 +62,11 @@ public class NativeImageView extends ImageView {
 			                    is.close();
 			                    // success() may run before the handler has applied the bitmap.
 			                    handler.sendMessage(msg);
-			                    cb.success();
+			                    if (bitmap != null) {
+			                    	cb.success();
+			                    } else {
+			                    	cb.failed();
+			                    }
 				             }else{
 				            	 cb.failed(); 
 				             }

@@ -52,9 +52,9 @@ public class PermissionUtil
                         PackageManager.PERMISSION_GRANTED) {
                     mNeedRequestPMSList.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 }
-                if (ContextCompat.checkSelfPermission(activity , Manifest.permission.ACCESS_FINE_LOCATION) !=
+                if (ContextCompat.checkSelfPermission(activity , Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED) {
-                    mNeedRequestPMSList.add(Manifest.permission.ACCESS_FINE_LOCATION);
+                    mNeedRequestPMSList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                 }
                 if (mNeedRequestPMSList.size() > 0) {
                     String[] permissions = new String[mNeedRequestPMSList.size()];
