@@ -62,7 +62,7 @@ public class VivoNativeAgent {
     * Loaded ads keyed by ADParam id; an entry lives from a successful load until closeAD or a
     * splash open removes it.
     */
-   public SparseArray<NativeBean> mNativeBeanMap = new SparseArray();
+   public SparseArray<NativeBean> mNativeBeanMap = new SparseArray<>();
    public Activity mActivity;
    /**
     * Holds only the message-ad video, so the lifecycle methods can pause, resume and release it;
@@ -80,7 +80,7 @@ public class VivoNativeAgent {
       VigameLog.i("VivoNativeAgent", "closeAD " + adParam.getType());
       adParam.setStatusClosed();
       ADManager.getInstance().closeAd(adApiKey);
-      NativeBean nativeBean = (NativeBean)this.mNativeBeanMap.get(adParam.getId());
+      NativeBean nativeBean = this.mNativeBeanMap.get(adParam.getId());
       if (nativeBean != null) {
          this.mNativeBeanMap.remove(adParam.getId());
       }
@@ -125,7 +125,7 @@ public class VivoNativeAgent {
             // Only the first response of the list is used; a load for the same id replaces any
             // bean already stored under it.
             if (list != null && list.size() > 0) {
-               final NativeResponse mAdData = (NativeResponse)list.get(0);
+               final NativeResponse mAdData = list.get(0);
                final NativeBean nativeBean = new NativeBean();
                VivoNativeAgent.this.mNativeBeanMap.put(adParam.getId(), nativeBean);
                //加载厂商log
@@ -173,11 +173,11 @@ public class VivoNativeAgent {
                   // Group images need at least three URLs, one for each of the left, middle and
                   // right slots.
                   if (mAdData.getImgUrl() != null && mAdData.getImgUrl().size() > 2) {
-                     nativeBean.setImgList(new ArrayList());
-                     Iterator iterator = mAdData.getImgUrl().iterator();
+                     nativeBean.setImgList(new ArrayList<>());
+                     Iterator<String> iterator = mAdData.getImgUrl().iterator();
 
                      while(iterator.hasNext()) {
-                        String imgUrl = (String)iterator.next();
+                        String imgUrl = iterator.next();
                         if (imgUrl != null) {
                            NormalLoadPictrue picture = new NormalLoadPictrue();
                            picture.getPicture(imgUrl, new NormalLoadPictrue.PicLoadListener() {
@@ -206,7 +206,7 @@ public class VivoNativeAgent {
                default:
                   if (mAdData.getImgUrl() != null && mAdData.getImgUrl().size() > 0 && mAdData.getImgUrl().get(0) != null) {
                      NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue(VivoNativeAgent.this.mActivity);
-                     normalLoadPictrue.getPicture((String)mAdData.getImgUrl().get(0), new NormalLoadPictrue.PicLoadListener() {
+                     normalLoadPictrue.getPicture(mAdData.getImgUrl().get(0), new NormalLoadPictrue.PicLoadListener() {
                         public void onLoaded(Bitmap map) {
                            nativeBean.setImg(map);
                            VigameLog.i("VivoNativeAgent", "原生广告img加载成功");
@@ -239,7 +239,7 @@ public class VivoNativeAgent {
                case 4:
                   if (mAdData.getImgUrl() != null && mAdData.getImgUrl().size() > 0 && mAdData.getImgUrl().get(0) != null) {
                      NormalLoadPictrue normalLoadPictrue2 = new NormalLoadPictrue(VivoNativeAgent.this.mActivity);
-                     normalLoadPictrue2.getPicture((String)mAdData.getImgUrl().get(0), new NormalLoadPictrue.PicLoadListener() {
+                     normalLoadPictrue2.getPicture(mAdData.getImgUrl().get(0), new NormalLoadPictrue.PicLoadListener() {
                         public void onLoaded(Bitmap map) {
                            VigameLog.i("VivoNativeAgent", "原生广告img加载成功");
                            nativeBean.setImg(map);
@@ -288,7 +288,7 @@ public class VivoNativeAgent {
          this.mVivoNativeSplash.openSplash(mADParam.getCode(), mADParam.getValue("appid"), mADParam.getValue("appkey"), mADCallback);
       } else if (this.mNativeBeanMap.get(mADParam.getId()) != null) {
          this.mVivoNativeSplash = new VivoNativeSplash();
-         this.mVivoNativeSplash.openSplash(mADParam, (NativeResponse)((NativeBean)this.mNativeBeanMap.get(mADParam.getId())).getData(), ((NativeBean)this.mNativeBeanMap.get(mADParam.getId())).getIcon(), mADCallback);
+         this.mVivoNativeSplash.openSplash(mADParam, (NativeResponse)this.mNativeBeanMap.get(mADParam.getId()).getData(), this.mNativeBeanMap.get(mADParam.getId()).getIcon(), mADCallback);
          this.mNativeBeanMap.remove(mADParam.getId());
       } else {
          mADParam.openFail();
@@ -302,10 +302,10 @@ public class VivoNativeAgent {
     */
    public void openBanner(final ADParam adParam) {
       VigameLog.i("VivoNativeAgent", "openBanner adParam.getId:" + adParam.getId());
-      RelativeLayout nativeBannerAdView = (RelativeLayout)this.mActivity.getLayoutInflater().inflate(this.mActivity.getResources().getIdentifier("native_all_banner", "layout", this.mActivity.getPackageName()), (ViewGroup)null);
-      ImageView imgIcon = (ImageView)nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("img_icon", "id", this.mActivity.getPackageName()));
-      ImageView imgLogo = (ImageView)nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("img_logo", "id", this.mActivity.getPackageName()));
-      NativeBean nativeBean = (NativeBean)this.mNativeBeanMap.get(adParam.getId());
+      RelativeLayout nativeBannerAdView = (RelativeLayout)this.mActivity.getLayoutInflater().inflate(this.mActivity.getResources().getIdentifier("native_all_banner", "layout", this.mActivity.getPackageName()), null);
+      ImageView imgIcon = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("img_icon", "id", this.mActivity.getPackageName()));
+      ImageView imgLogo = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("img_logo", "id", this.mActivity.getPackageName()));
+      NativeBean nativeBean = this.mNativeBeanMap.get(adParam.getId());
       if (nativeBean == null) {
          adParam.openFail();
          ADManager.getInstance().onADTJ(adParam, 1, 0);
@@ -329,7 +329,7 @@ public class VivoNativeAgent {
          return;
       }
 
-      tvTittle = (TextView)nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
+      tvTittle = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
       String tittle = nativeBean.getTittle();
       if (tittle != null) {
          tittle = tittle.trim();
@@ -338,7 +338,7 @@ public class VivoNativeAgent {
       }
 
       tvTittle.setText(tittle);
-      TextView tvDesc = (TextView)nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_desc", "id", this.mActivity.getPackageName()));
+      TextView tvDesc = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_desc", "id", this.mActivity.getPackageName()));
       String desc = nativeBean.getDesc();
       if (desc != null) {
          desc = desc.trim();
@@ -348,7 +348,7 @@ public class VivoNativeAgent {
 
       tvDesc.setText(desc);
       VigameLog.i("VivoNativeAgent", "tittle=" + tittle + ",desc=" + desc);
-      ImageView imgClose = (ImageView)nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("img_close", "id", this.mActivity.getPackageName()));
+      ImageView imgClose = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("img_close", "id", this.mActivity.getPackageName()));
       imgClose.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
             VivoNativeAgent.this.closeBanner(adParam);
@@ -363,7 +363,7 @@ public class VivoNativeAgent {
          VivoNativeAdContainer container = new VivoNativeAdContainer(this.mActivity);
          container.addView(nativeBannerAdView, new FrameLayout.LayoutParams(-2, -2));
          // The whole banner is clickable; there is no separate action button.
-         response.registerView(container, (List)null, (View)null);
+         response.registerView(container, null, null);
          ADManager.getInstance().addView("banner50", container);
       }
 
@@ -375,7 +375,7 @@ public class VivoNativeAgent {
    }
 
    public void openIntersitial(final ADParam adParam) {
-      final NativeBean nativeBean = (NativeBean)this.mNativeBeanMap.get(adParam.getId());
+      final NativeBean nativeBean = this.mNativeBeanMap.get(adParam.getId());
       if (nativeBean == null) {
          adParam.openFail();
          ADManager.getInstance().onADTJ(adParam, 0, 0);
@@ -396,13 +396,13 @@ public class VivoNativeAgent {
       }
 
       RelativeLayout plaqueView = (RelativeLayout)LayoutInflater.from(this.mActivity).inflate(R.layout.layout_stream_large_image, null);
-      final ImageView ivImage = (ImageView)plaqueView.findViewById(R.id.iv_image);
-      LinearLayout llAppInfo = (LinearLayout)plaqueView.findViewById(R.id.ll_app_info);
-      TextView tvAppTitle = (TextView)plaqueView.findViewById(R.id.tv_app_title);
-      Button btnInstall = (Button)plaqueView.findViewById(R.id.btn_install);
-      TextView tvTitle = (TextView)plaqueView.findViewById(R.id.tv_title);
-      ImageView ivAdLogo = (ImageView)plaqueView.findViewById(R.id.iv_ad_mark_logo);
-      TextView tvAdText = (TextView)plaqueView.findViewById(R.id.tv_ad_mark_text);
+      final ImageView ivImage = plaqueView.findViewById(R.id.iv_image);
+      LinearLayout llAppInfo = plaqueView.findViewById(R.id.ll_app_info);
+      TextView tvAppTitle = plaqueView.findViewById(R.id.tv_app_title);
+      Button btnInstall = plaqueView.findViewById(R.id.btn_install);
+      TextView tvTitle = plaqueView.findViewById(R.id.tv_title);
+      ImageView ivAdLogo = plaqueView.findViewById(R.id.iv_ad_mark_logo);
+      TextView tvAdText = plaqueView.findViewById(R.id.tv_ad_mark_text);
       VivoNativeAdContainer container;
       RelativeLayout.LayoutParams params;
       ImageView imgClose;
@@ -415,19 +415,19 @@ public class VivoNativeAgent {
             return;
          }
 
-         Iterator iterator = imgList.iterator();
+         Iterator<Bitmap> iterator = imgList.iterator();
 
          while(iterator.hasNext()) {
-            Bitmap imgBitmap = (Bitmap)iterator.next();
+            Bitmap imgBitmap = iterator.next();
             if (imgBitmap != null) {
                if (imgList.indexOf(imgBitmap) == 0) {
-                  ImageView imgLeft = (ImageView)plaqueView.findViewById(R.id.img_left);
+                  ImageView imgLeft = plaqueView.findViewById(R.id.img_left);
                   imgLeft.setImageBitmap(imgBitmap);
                } else if (imgList.indexOf(imgBitmap) == 1) {
-                  ImageView imgLeft = (ImageView)plaqueView.findViewById(R.id.img_middle);
+                  ImageView imgLeft = plaqueView.findViewById(R.id.img_middle);
                   imgLeft.setImageBitmap(imgBitmap);
                } else if (imgList.indexOf(imgBitmap) == 2) {
-                  ImageView imgLeft = (ImageView)plaqueView.findViewById(R.id.img_right);
+                  ImageView imgLeft = plaqueView.findViewById(R.id.img_right);
                   imgLeft.setImageBitmap(imgBitmap);
                }
             } else if (imgList.indexOf(imgBitmap) == 0) {
@@ -441,7 +441,7 @@ public class VivoNativeAgent {
 
          container = new VivoNativeAdContainer(this.mActivity);
          container.addView(plaqueView, new FrameLayout.LayoutParams(-2, -2));
-         response.registerView(container, (List)null, btnInstall);
+         response.registerView(container, null, btnInstall);
          break;
       case 2:    //图文
       case 3:    //图文
@@ -459,7 +459,7 @@ public class VivoNativeAgent {
                   int currentWidth = ivImage.getMeasuredWidth();
                   // Keeps the SDK's image aspect ratio at the measured width: a 1280x720 image in
                   // a 900 px wide view gets round(900/1280*720) = 506 px height.
-                  int currentHeight = Math.round((float)currentWidth / (float)width * (float)height);
+                  int currentHeight = Math.round((float)currentWidth / width * height);
                   RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams)ivImage.getLayoutParams();
                   ll.height = currentHeight;
                   ivImage.setLayoutParams(ll);
@@ -468,7 +468,7 @@ public class VivoNativeAgent {
             });
          container = new VivoNativeAdContainer(this.mActivity);
          container.addView(plaqueView, new FrameLayout.LayoutParams(-2, -2));
-         response.registerView(container, (List)null, btnInstall);
+         response.registerView(container, null, btnInstall);
          break;
       case 4:    //视频
          if (nativeBean.getImg() != null) {
@@ -478,7 +478,7 @@ public class VivoNativeAgent {
                   int width = response.getImgDimensions()[0];
                   int height = response.getImgDimensions()[1];
                   int currentWidth = ivImage.getMeasuredWidth();
-                  int currentHeight = Math.round((float)currentWidth / (float)width * (float)height);
+                  int currentHeight = Math.round((float)currentWidth / width * height);
                   RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams)ivImage.getLayoutParams();
                   ll.height = currentHeight;
                   ivImage.setLayoutParams(ll);
@@ -487,7 +487,7 @@ public class VivoNativeAgent {
             });
          }
 
-         FrameLayout videoContainer = (FrameLayout)plaqueView.findViewById(R.id.fl_videoContainer);
+         FrameLayout videoContainer = plaqueView.findViewById(R.id.fl_videoContainer);
          // A local view, not the videoView field, so onPause, onResume and onDestroy do not act on
          // the interstitial video.
          NativeVideoView videoView = new NativeVideoView(this.mActivity);
@@ -496,7 +496,7 @@ public class VivoNativeAgent {
          videoContainer.addView(videoView, videoParams);
          container = new VivoNativeAdContainer(this.mActivity);
          container.addView(plaqueView, new FrameLayout.LayoutParams(-2, -2));
-         response.registerView(container, (List)null, btnInstall, videoView);
+         response.registerView(container, null, btnInstall, videoView);
          videoView.start();
          videoView.setMediaListener(new MediaListener() {
             public void onVideoStart() {
@@ -590,7 +590,7 @@ public class VivoNativeAgent {
          DisplayMetrics metrics = new DisplayMetrics();
          this.mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
          Matrix matrix = new Matrix();
-         float s = (float)(0.9D * (double)scale);
+         float s = (float)(0.9D * scale);
          matrix.postScale(s, s);
          Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap, 0, 0, localBitmap.getWidth(), localBitmap.getHeight(), matrix, true);
          imgClose.setImageBitmap(localBitmap2);
@@ -614,7 +614,7 @@ public class VivoNativeAgent {
     * and then adjusts it once before its first draw.
     */
    public void openMsg(final ADParam adParam) {
-      NativeBean nativeBean = (NativeBean)this.mNativeBeanMap.get(adParam.getId());
+      NativeBean nativeBean = this.mNativeBeanMap.get(adParam.getId());
       if (nativeBean == null) {
          adParam.openFail();
          ADManager.getInstance().onADTJ(adParam, 0, 0);
@@ -623,13 +623,13 @@ public class VivoNativeAgent {
       final VivoNativeAdContainer container = new VivoNativeAdContainer(this.mActivity);
       final NativeResponse response = (NativeResponse)nativeBean.getData();
       int layoutId = this.mActivity.getResources().getIdentifier("native_msg", "layout", this.mActivity.getPackageName());
-      final RelativeLayout nativeMsgAdView = (RelativeLayout)this.mActivity.getLayoutInflater().inflate(layoutId, (ViewGroup)null);
+      final RelativeLayout nativeMsgAdView = (RelativeLayout)this.mActivity.getLayoutInflater().inflate(layoutId, null);
       android.widget.FrameLayout.LayoutParams params;
       FrameLayout msgContent;
       AQuery aq;
       Bitmap img;
       TextView actionView;
-      msgContent = (FrameLayout)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("fl_videoView", "id", this.mActivity.getPackageName()));
+      msgContent = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("fl_videoView", "id", this.mActivity.getPackageName()));
       container.addView(nativeMsgAdView, new FrameLayout.LayoutParams(-2, -2));
       aq = new AQuery(nativeMsgAdView);
       List<Bitmap> imgList = nativeBean.getImgList();
@@ -638,14 +638,14 @@ public class VivoNativeAgent {
       img = nativeBean.getImg();
       if (imgList != null && nativeBean.getImgList().size() > 0) {
          if (nativeBean.getImgList().size() > 0 && nativeBean.getImgList().get(0) != null) {
-            img = (Bitmap)nativeBean.getImgList().get(0);
+            img = nativeBean.getImgList().get(0);
          } else {
             img = nativeBean.getIcon();
          }
       }
 
-      actionView = (TextView)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_action", "id", this.mActivity.getPackageName()));
-      final ImageView imgBig = (ImageView)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("img_big", "id", this.mActivity.getPackageName()));
+      actionView = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_action", "id", this.mActivity.getPackageName()));
+      final ImageView imgBig = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("img_big", "id", this.mActivity.getPackageName()));
       switch(response.getMaterialMode()) {
       // An unknown material mode is reported as a load failure, not an open failure.
       case -1:
@@ -664,17 +664,17 @@ public class VivoNativeAgent {
          }
 
          Bitmap imgBitmap;
-         for(Iterator iterator = imgList2.iterator(); iterator.hasNext(); ) {
-            imgBitmap = (Bitmap)iterator.next();
+         for(Iterator<Bitmap> iterator = imgList2.iterator(); iterator.hasNext(); ) {
+            imgBitmap = iterator.next();
             if (imgBitmap != null) {
                if (imgList2.indexOf(imgBitmap) == 0) {
-                  ImageView img_left = (ImageView)imgGrouptView.findViewById(R.id.img_left);
+                  ImageView img_left = imgGrouptView.findViewById(R.id.img_left);
                   img_left.setImageBitmap(imgBitmap);
                } else if (imgList2.indexOf(imgBitmap) == 1) {
-                  ImageView img_left = (ImageView)imgGrouptView.findViewById(R.id.img_middle);
+                  ImageView img_left = imgGrouptView.findViewById(R.id.img_middle);
                   img_left.setImageBitmap(imgBitmap);
                } else if (imgList2.indexOf(imgBitmap) == 2) {
-                  ImageView img_left = (ImageView)imgGrouptView.findViewById(R.id.img_right);
+                  ImageView img_left = imgGrouptView.findViewById(R.id.img_right);
                   img_left.setImageBitmap(imgBitmap);
                }
             } else if (imgList2.indexOf(imgBitmap) == 0) {
@@ -686,7 +686,7 @@ public class VivoNativeAgent {
             }
          }
 
-         response.registerView(container, (List)null, (View)null);
+         response.registerView(container, null, null);
          break;
       case 2:
       case 3:    //图文
@@ -697,7 +697,7 @@ public class VivoNativeAgent {
          }
 
          imgBig.setImageBitmap(img);
-         response.registerView(container, (List)null, (View)null);
+         response.registerView(container, null, null);
          break;
       case 4:    //视频
          // Placeholder priority: main image, then logo, then icon; the last two are centred
@@ -713,7 +713,7 @@ public class VivoNativeAgent {
          }
 
          this.videoView = new NativeVideoView(this.mActivity);
-         RelativeLayout rl_middle = (RelativeLayout)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("rl_middle", "id", this.mActivity.getPackageName()));
+         RelativeLayout rl_middle = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("rl_middle", "id", this.mActivity.getPackageName()));
          int pxBannerWith = -1;
          int pxBannerHeight = -1;
          int px2dp = dip2px(2);
@@ -722,7 +722,7 @@ public class VivoNativeAgent {
          // Index 1 puts the video above the placeholder image already in rl_middle, so the image
          // shows until onVideoStart hides it.
          rl_middle.addView(this.videoView, 1, videoParams);
-         response.registerView(container, (List)null, actionView, this.videoView);
+         response.registerView(container, null, actionView, this.videoView);
          this.videoView.setMediaListener(new MediaListener() {
             public void onVideoStart() {
                VigameLog.i("VivoNativeAgent", "Msg video start");
@@ -751,9 +751,9 @@ public class VivoNativeAgent {
          return;
       }
 
-	   TextView tvTittle1 = (TextView)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
-	   TextView tvDesc1 = (TextView)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_desc", "id", this.mActivity.getPackageName()));
-	   ImageView imgLogo1 = (ImageView)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("img_logo", "id", this.mActivity.getPackageName()));
+	   TextView tvTittle1 = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
+	   TextView tvDesc1 = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_desc", "id", this.mActivity.getPackageName()));
+	   ImageView imgLogo1 = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("img_logo", "id", this.mActivity.getPackageName()));
 	   // The title view is hidden when empty; the description view is hidden further down.
 	   if (!TextUtils.isEmpty(nativeBean.getTittle())) {
 	      tvTittle1.setText(nativeBean.getTittle());
@@ -797,7 +797,7 @@ public class VivoNativeAgent {
 	   }
 
 	   nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("fl_videoView", "id", this.mActivity.getPackageName())).setVisibility(8);
-	   ImageView imgClose = (ImageView)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("close", "id", this.mActivity.getPackageName()));
+	   ImageView imgClose = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("close", "id", this.mActivity.getPackageName()));
 	   imgClose.setOnClickListener(new View.OnClickListener() {
 	      public void onClick(View v) {
 	         VigameLog.i("VivoNativeAgent", "Msg closed");
@@ -842,7 +842,7 @@ public class VivoNativeAgent {
 	   int btnHeight = width2 * 110 / 598;
 	   VigameLog.i("VivoNativeAgent", "width=" + width2 + "  height=" + -1 + " 30dp=" + px30dp + " 20dp=" + px20dp + " 描述11dp=" + px11dp + " 标题10dp=" + px10dp + "  按钮高度:" + btnHeight);
 	   int tvDetailHeight = 0;
-	   TextView tvDesc = (TextView)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_desc", "id", this.mActivity.getPackageName()));
+	   TextView tvDesc = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_desc", "id", this.mActivity.getPackageName()));
 	   if (!TextUtils.isEmpty(nativeBean.getDesc())) {
 	      // Desc row is 84/720 of the width tall with a 6/720 bottom margin; for width 720 that is
 	      // 84 px and 6 px.
@@ -852,14 +852,14 @@ public class VivoNativeAgent {
 	      descParams.addRule(10);
 	      tvDesc.setLayoutParams(descParams);
 	      // Unit 0 is COMPLEX_UNIT_PX, so the text size is raw pixels: 33 px at width 720.
-	      tvDesc.setTextSize(0, (float)(width2 * 33 / 720));
+	      tvDesc.setTextSize(0, width2 * 33 / 720);
 	   } else {
 	      tvDesc.setVisibility(8);
 	      // With no description the middle block gets a 10dp top margin instead of the desc row.
 	      tvDetailHeight = dip2px(10);
 	   }
 
-	   LinearLayout ll = (LinearLayout)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("ll_tittle", "id", this.mActivity.getPackageName()));
+	   LinearLayout ll = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("ll_tittle", "id", this.mActivity.getPackageName()));
 	   RelativeLayout.LayoutParams logoParams2;
 	   int tvTittleHeight2;
 	   // The title row is hidden only when there is neither a title nor a logo; it then becomes a
@@ -875,12 +875,12 @@ public class VivoNativeAgent {
 	      logoParams2.rightMargin = logoParams2.leftMargin = dip2px(10);
 	      logoParams2.addRule(12);
 	      ll.setLayoutParams(logoParams2);
-	      TextView tv_tittle = (TextView)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
-	      tv_tittle.setTextSize(0, (float)(width2 * 30 / 720));
+	      TextView tv_tittle = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
+	      tv_tittle.setTextSize(0, width2 * 30 / 720);
 	      tvTittleHeight2 = 0;
 	   }
 
-	   final RelativeLayout rl = (RelativeLayout)nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("rl_middle", "id", this.mActivity.getPackageName()));
+	   final RelativeLayout rl = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("rl_middle", "id", this.mActivity.getPackageName()));
 	   RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(width2, -1);
 	   logoParams.leftMargin = dip2px(10);
 	   logoParams.rightMargin = dip2px(10);
@@ -894,7 +894,7 @@ public class VivoNativeAgent {
 	   RelativeLayout.LayoutParams logoParams3 = new RelativeLayout.LayoutParams(width2 / 2, btnHeight);
 	   // Text size is in sp: button height in dp times 0.4. At width 720 and density 3, 132.44/3 +
 	   // 0.5 truncates to 44, then 44*4/10 = 17.
-	   actionView.setTextSize((float)(this.px2dip((float)width2 * 110.0F / 598.0F) * 4 / 10));
+	   actionView.setTextSize(this.px2dip(width2 * 110.0F / 598.0F) * 4 / 10);
 	   logoParams3.addRule(12);
 	   logoParams3.addRule(14);
 	   logoParams3.topMargin = width2 * 5 * 3 / 720;
@@ -981,7 +981,7 @@ public class VivoNativeAgent {
     */
    public static int dip2px(int dip) {
       DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-      return Math.round((float)dip * metrics.density);
+      return Math.round(dip * metrics.density);
    }
 
    /**
@@ -1058,7 +1058,7 @@ public class VivoNativeAgent {
       Canvas canvas = new Canvas(bitmap);
       // Ascent is negative, so a baseline at leading minus ascent puts the top of the glyphs at
       // the bitmap's top edge.
-      canvas.drawText(text, 0.0F, (float)metrics.leading - metrics.ascent, paint);
+      canvas.drawText(text, 0.0F, metrics.leading - metrics.ascent, paint);
       canvas.save();
       return bitmap;
    }

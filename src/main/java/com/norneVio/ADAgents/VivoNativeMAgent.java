@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.androidquery.AQuery;
-import com.androidquery.AbstractAQuery;
 import com.bytedance.sdk.openadsdk.adhost.R;
 import com.norneVio.ADManager;
 import com.norneVio.ADParam;
@@ -116,7 +115,7 @@ public class VivoNativeMAgent {
 
                 LayoutInflater inflater = mActivity.getLayoutInflater();
                 final RelativeLayout bannerView = (RelativeLayout) inflater.inflate(R.layout.native_m_msg, null);
-                final AbstractAQuery<AQuery> aq = new AQuery(bannerView);
+                final AQuery aq = new AQuery(bannerView);
 
                 final int materialMode = nativeResponse.getMaterialMode();
                 // Mode -1 is rejected. Mode 1 needs three images, modes 2 and 3 need one big
@@ -253,7 +252,7 @@ public class VivoNativeMAgent {
                     }
 
                     NativeVideoView nativeVideoView = new NativeVideoView(mActivity);
-                    FrameLayout videoContainer = (FrameLayout) bannerView.findViewById(R.id.fl_videoContainer);
+                    FrameLayout videoContainer = bannerView.findViewById(R.id.fl_videoContainer);
 
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     params.gravity = Gravity.CENTER;
