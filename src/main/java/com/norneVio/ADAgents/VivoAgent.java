@@ -117,7 +117,7 @@ public class VivoAgent {
     public void openSplash(ADParam adParam) {
         // Below API 19 this returns without starting the splash activity or changing adParam's
         // status.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             VigameLog.d(TAG, "openSplash: Build.VERSION.SDK_INT < 19 , is too old for vivo sdk.");
             return;
         }

@@ -1,17 +1,22 @@
 package com.norneVio.ADAgents;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.ViewCompat;
 
 import com.androidquery.AQuery;
 import com.bytedance.sdk.openadsdk.adhost.R;
@@ -113,7 +117,7 @@ public class VivoNativeAgent {
       }
       VigameLog.i("VivoNativeAgent", "loadAD adParam.getId:" + adParam.getId() + " -- adParam.getType:" + adParam.getType());
       //没有存储权限时标记加载失败
-      if (ContextCompat.checkSelfPermission(this.mActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+      if (ContextCompat.checkSelfPermission(this.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
          VigameLog.i("VivoNativeAgent", "loadAD:onNoStoragePermission,loadFail");
          adParam.setStatusLoadFail();
          ADManager.getInstance().onADTJ(adParam, 0, 0);
@@ -316,7 +320,7 @@ public class VivoNativeAgent {
          imgLogo.setImageBitmap(nativeBean.getLogo());
       } else {
          // INVISIBLE rather than GONE, so the layout keeps the logo's space.
-         imgLogo.setVisibility(4);
+         imgLogo.setVisibility(View.INVISIBLE);
       }
 
       if (nativeBean.getIcon() != null) {
@@ -361,7 +365,7 @@ public class VivoNativeAgent {
          ADManager.getInstance().onADTJ(adParam, 1, 1);
          NativeResponse response = (NativeResponse)nativeBean.getData();
          VivoNativeAdContainer container = new VivoNativeAdContainer(this.mActivity);
-         container.addView(nativeBannerAdView, new FrameLayout.LayoutParams(-2, -2));
+         container.addView(nativeBannerAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          // The whole banner is clickable; there is no separate action button.
          response.registerView(container, null, null);
          ADManager.getInstance().addView("banner50", container);
@@ -431,16 +435,16 @@ public class VivoNativeAgent {
                   imgLeft.setImageBitmap(imgBitmap);
                }
             } else if (imgList.indexOf(imgBitmap) == 0) {
-               plaqueView.findViewById(R.id.img_left).setVisibility(8);
+               plaqueView.findViewById(R.id.img_left).setVisibility(View.GONE);
             } else if (imgList.indexOf(imgBitmap) == 1) {
-               plaqueView.findViewById(R.id.img_middle).setVisibility(8);
+               plaqueView.findViewById(R.id.img_middle).setVisibility(View.GONE);
             } else if (imgList.indexOf(imgBitmap) == 2) {
-               plaqueView.findViewById(R.id.img_right).setVisibility(8);
+               plaqueView.findViewById(R.id.img_right).setVisibility(View.GONE);
             }
          }
 
          container = new VivoNativeAdContainer(this.mActivity);
-         container.addView(plaqueView, new FrameLayout.LayoutParams(-2, -2));
+         container.addView(plaqueView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          response.registerView(container, null, btnInstall);
          break;
       case 2:    //图文
@@ -467,7 +471,7 @@ public class VivoNativeAgent {
                }
             });
          container = new VivoNativeAdContainer(this.mActivity);
-         container.addView(plaqueView, new FrameLayout.LayoutParams(-2, -2));
+         container.addView(plaqueView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          response.registerView(container, null, btnInstall);
          break;
       case 4:    //视频
@@ -491,23 +495,23 @@ public class VivoNativeAgent {
          // A local view, not the videoView field, so onPause, onResume and onDestroy do not act on
          // the interstitial video.
          NativeVideoView videoView = new NativeVideoView(this.mActivity);
-         FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(-1, -2);
-         videoParams.gravity = 17;
+         FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+         videoParams.gravity = Gravity.CENTER;
          videoContainer.addView(videoView, videoParams);
          container = new VivoNativeAdContainer(this.mActivity);
-         container.addView(plaqueView, new FrameLayout.LayoutParams(-2, -2));
+         container.addView(plaqueView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          response.registerView(container, null, btnInstall, videoView);
          videoView.start();
          videoView.setMediaListener(new MediaListener() {
             public void onVideoStart() {
                // The still image covers the video area until playback starts and is shown again if
                // the video fails.
-               ivImage.setVisibility(8);
+               ivImage.setVisibility(View.GONE);
                VigameLog.i("VivoNativeAgent", "Plaque video start");
             }
 
             public void onVideoError(VivoAdError vivoAdError) {
-               ivImage.setVisibility(0);
+               ivImage.setVisibility(View.VISIBLE);
                VigameLog.i("VivoNativeAgent", "Plaque video error,errorCode=" + vivoAdError.getCode() + ",errorMsg=" + vivoAdError.getMsg());
             }
 
@@ -530,13 +534,13 @@ public class VivoNativeAgent {
       // Ad type 1 shows the bean title and hides the app-info row; other types show the app title,
       // and type 8 also hides the install button.
       if (response.getAdType() == 1) {
-         llAppInfo.setVisibility(8);
+         llAppInfo.setVisibility(View.GONE);
          tvTitle.setText(nativeBean.getTittle());
       } else {
-         tvTitle.setVisibility(8);
+         tvTitle.setVisibility(View.GONE);
          tvAppTitle.setText(response.getTitle());
          if (response.getAdType() == 8) {
-            btnInstall.setVisibility(8);
+            btnInstall.setVisibility(View.GONE);
          } else {
             this.setButton(response, btnInstall);
          }
@@ -545,8 +549,8 @@ public class VivoNativeAgent {
       // Ad mark priority: logo bitmap, then the SDK mark text, then the ad tag, then the fixed
       // text "广告".
       if (nativeBean.getLogo() != null) {
-         ivAdLogo.setVisibility(0);
-         tvAdText.setVisibility(8);
+         ivAdLogo.setVisibility(View.VISIBLE);
+         tvAdText.setVisibility(View.GONE);
          ivAdLogo.setImageBitmap(nativeBean.getLogo());
       } else {
          String adText;
@@ -558,17 +562,16 @@ public class VivoNativeAgent {
             adText = "广告";
          }
 
-         tvAdText.setVisibility(0);
-         ivAdLogo.setVisibility(8);
+         tvAdText.setVisibility(View.VISIBLE);
+         ivAdLogo.setVisibility(View.GONE);
          tvAdText.setText(adText);
       }
 
       imgClose = new ImageView(this.mActivity);
-      params = new RelativeLayout.LayoutParams(-2, -2);
-      // Rules 11 and 10 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP: the close button sits in the
-      // top-right corner.
-      params.addRule(11);
-      params.addRule(10);
+      params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      // The close button sits in the top-right corner.
+      params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+      params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
       imgClose.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
             VivoNativeAgent.this.closeIntersitial(adParam);
@@ -597,7 +600,7 @@ public class VivoNativeAgent {
       }
 
       plaqueView.addView(imgClose, params);
-      FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
+      FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // The ad container that plaqueView was wrapped in is what is shown.
       ADManager.getInstance().addPlaque(plaqueView.getParent() != null ? (View)plaqueView.getParent() : plaqueView, adParam, params2);
       ADManager.getInstance().onADTJ(adParam, 1, 1);
@@ -630,7 +633,7 @@ public class VivoNativeAgent {
       Bitmap img;
       TextView actionView;
       msgContent = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("fl_videoView", "id", this.mActivity.getPackageName()));
-      container.addView(nativeMsgAdView, new FrameLayout.LayoutParams(-2, -2));
+      container.addView(nativeMsgAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       aq = new AQuery(nativeMsgAdView);
       List<Bitmap> imgList = nativeBean.getImgList();
       // img takes the main image; when the bean has group images, it takes the first group bitmap,
@@ -678,11 +681,11 @@ public class VivoNativeAgent {
                   img_left.setImageBitmap(imgBitmap);
                }
             } else if (imgList2.indexOf(imgBitmap) == 0) {
-               imgGrouptView.findViewById(R.id.img_left).setVisibility(8);
+               imgGrouptView.findViewById(R.id.img_left).setVisibility(View.GONE);
             } else if (imgList2.indexOf(imgBitmap) == 1) {
-               imgGrouptView.findViewById(R.id.img_middle).setVisibility(8);
+               imgGrouptView.findViewById(R.id.img_middle).setVisibility(View.GONE);
             } else if (imgList2.indexOf(imgBitmap) == 2) {
-               imgGrouptView.findViewById(R.id.img_right).setVisibility(8);
+               imgGrouptView.findViewById(R.id.img_right).setVisibility(View.GONE);
             }
          }
 
@@ -726,7 +729,7 @@ public class VivoNativeAgent {
          this.videoView.setMediaListener(new MediaListener() {
             public void onVideoStart() {
                VigameLog.i("VivoNativeAgent", "Msg video start");
-               imgBig.setVisibility(8);
+               imgBig.setVisibility(View.GONE);
             }
 
             public void onVideoError(VivoAdError vivoAdError) {
@@ -758,7 +761,7 @@ public class VivoNativeAgent {
 	   if (!TextUtils.isEmpty(nativeBean.getTittle())) {
 	      tvTittle1.setText(nativeBean.getTittle());
 	   } else {
-	      tvTittle1.setVisibility(8);
+	      tvTittle1.setVisibility(View.GONE);
 	   }
 
 	   if (!TextUtils.isEmpty(nativeBean.getDesc())) {
@@ -768,16 +771,16 @@ public class VivoNativeAgent {
 	   if (nativeBean.getLogo() != null) {
 	      imgLogo1.setImageBitmap(nativeBean.getLogo());
 	   } else {
-	      imgLogo1.setVisibility(8);
+	      imgLogo1.setVisibility(View.GONE);
 	   }
 
 	   VigameLog.i("VivoNativeAgent", "type=" + response.getAdType());
 	   // Types 1 and 8 keep the action view's space but hide it; others label it by app status: 0
 	   // download, 1 open, anything else view.
 	   if (response.getAdType() == 1) {
-	      actionView.setVisibility(4);
+	      actionView.setVisibility(View.INVISIBLE);
 	   } else if (response.getAdType() == 8) {
-	      actionView.setVisibility(4);
+	      actionView.setVisibility(View.INVISIBLE);
 	   } else {
 	      int appStatus1 = response.getAPPStatus();
 	      switch(appStatus1) {
@@ -796,7 +799,7 @@ public class VivoNativeAgent {
 	      aq.id(this.mActivity.getResources().getIdentifier("img_icon", "id", this.mActivity.getPackageName())).image(nativeBean.getIcon());
 	   }
 
-	   nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("fl_videoView", "id", this.mActivity.getPackageName())).setVisibility(8);
+	   nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("fl_videoView", "id", this.mActivity.getPackageName())).setVisibility(View.GONE);
 	   ImageView imgClose = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("close", "id", this.mActivity.getPackageName()));
 	   imgClose.setOnClickListener(new View.OnClickListener() {
 	      public void onClick(View v) {
@@ -804,7 +807,7 @@ public class VivoNativeAgent {
 	         VivoNativeAgent.this.closeMsg(adParam);
 	      }
 	   });
-	   params = new android.widget.FrameLayout.LayoutParams(-1, -2);
+	   params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	   String widthStr = adParam.getValue("width");//?dp
 	   // Stays -1 (MATCH_PARENT) when "width" is empty; every size scaled from width2 below then
 	   // truncates toward zero, e.g. -1*84/720 = 0.
@@ -849,12 +852,12 @@ public class VivoNativeAgent {
 	      RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(width2, width2 * 28 * 3 / 720);
 	      descParams.bottomMargin = width2 * 2 * 3 / 720;
 	      descParams.rightMargin = descParams.leftMargin = dip2px(10);
-	      descParams.addRule(10);
+	      descParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	      tvDesc.setLayoutParams(descParams);
-	      // Unit 0 is COMPLEX_UNIT_PX, so the text size is raw pixels: 33 px at width 720.
-	      tvDesc.setTextSize(0, width2 * 33 / 720);
+	      // The text size is in raw pixels: 33 px at width 720.
+	      tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, width2 * 33 / 720);
 	   } else {
-	      tvDesc.setVisibility(8);
+	      tvDesc.setVisibility(View.GONE);
 	      // With no description the middle block gets a 10dp top margin instead of the desc row.
 	      tvDetailHeight = dip2px(10);
 	   }
@@ -866,37 +869,37 @@ public class VivoNativeAgent {
 	   // 10dp bottom margin on the middle block.
 	   if (TextUtils.isEmpty(nativeBean.getTittle()) && nativeBean.getLogo() == null) {
 	      tvTittleHeight2 = dip2px(10);
-	      ll.setVisibility(8);
+	      ll.setVisibility(View.GONE);
 	   } else {
 	      // Title row is 54/720 of the width tall, aligned to the parent bottom, with title text
 	      // at 30/720 of the width in px.
 	      logoParams2 = new RelativeLayout.LayoutParams(width2, width2 * 18 * 3 / 720);
 	      logoParams2.topMargin = width2 * 2 * 3 / 720;
 	      logoParams2.rightMargin = logoParams2.leftMargin = dip2px(10);
-	      logoParams2.addRule(12);
+	      logoParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	      ll.setLayoutParams(logoParams2);
 	      TextView tv_tittle = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
-	      tv_tittle.setTextSize(0, width2 * 30 / 720);
+	      tv_tittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, width2 * 30 / 720);
 	      tvTittleHeight2 = 0;
 	   }
 
 	   final RelativeLayout rl = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("rl_middle", "id", this.mActivity.getPackageName()));
-	   RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(width2, -1);
+	   RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(width2, ViewGroup.LayoutParams.MATCH_PARENT);
 	   logoParams.leftMargin = dip2px(10);
 	   logoParams.rightMargin = dip2px(10);
 	   logoParams.topMargin = tvDetailHeight;
 	   logoParams.bottomMargin = tvTittleHeight2;
 	   // Places rl_middle below the description and above the title row, so it fills the space
 	   // between them.
-	   logoParams.addRule(3, tvDesc.getId());
-	   logoParams.addRule(2, ll.getId());
+	   logoParams.addRule(RelativeLayout.BELOW, tvDesc.getId());
+	   logoParams.addRule(RelativeLayout.ABOVE, ll.getId());
 	   rl.setLayoutParams(logoParams);
 	   RelativeLayout.LayoutParams logoParams3 = new RelativeLayout.LayoutParams(width2 / 2, btnHeight);
 	   // Text size is in sp: button height in dp times 0.4. At width 720 and density 3, 132.44/3 +
 	   // 0.5 truncates to 44, then 44*4/10 = 17.
 	   actionView.setTextSize(this.px2dip(width2 * 110.0F / 598.0F) * 4 / 10);
-	   logoParams3.addRule(12);
-	   logoParams3.addRule(14);
+	   logoParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+	   logoParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	   logoParams3.topMargin = width2 * 5 * 3 / 720;
 	   actionView.setLayoutParams(logoParams3);
 	   ADManager.getInstance().addView("msg", container, params);
@@ -920,10 +923,10 @@ public class VivoNativeAgent {
 	                     View view = ((ViewGroup)viewParent).getChildAt(floatImageIndex);
 	                     if (view instanceof ImageView) {
 	                        ((ViewGroup)viewParent).removeView(view);
-	                        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(-2, -2);
+	                        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	                        logoParams.setMargins(0, 0, VivoNativeAgent.dip2px(2), VivoNativeAgent.dip2px(2));
-	                        logoParams.addRule(12);
-	                        logoParams.addRule(11);
+	                        logoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+	                        logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 	                        rl.addView(view, logoParams);
 	                     }
 	                  }
@@ -1045,14 +1048,14 @@ public class VivoNativeAgent {
    }
 
    /**
-    * Draws black text (MEASURED_STATE_MASK is opaque black) at the given px size into a fixed 20dp
-    * square; longer text is clipped at the right edge.
+    * Draws black text at the given px size into a fixed 20dp square; longer text is clipped at the
+    * right edge.
     */
    private Bitmap text2Bitmap(float size, String text) {
       Paint paint = new Paint();
       paint.setTextSize(size);
       paint.setTextAlign(Paint.Align.LEFT);
-      paint.setColor(ViewCompat.MEASURED_STATE_MASK);
+      paint.setColor(Color.BLACK);
       Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
       Bitmap bitmap = Bitmap.createBitmap(dip2px(20), dip2px(20), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(bitmap);

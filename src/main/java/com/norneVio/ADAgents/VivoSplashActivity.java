@@ -89,7 +89,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
         }
         if (mAppid!=null && VIVO_SPLASH_ID != null && VIVO_SPLASH_ID.length()>0) {
             // From API 23 on, the fetch waits for the runtime permission result.
-            if (Build.VERSION.SDK_INT >= 23) { //android 6.0 以上查看权限
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //android 6.0 以上查看权限
                 checkAndRequestPermission();
             } else {
                 fetchSplashAD(this, VIVO_SPLASH_ID, VivoSplashActivity.this);
@@ -142,7 +142,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
         });
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
         if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {

@@ -52,7 +52,7 @@ public class NativeImageView extends ImageView {
 							HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
 							conn.setRequestMethod("GET");
 							conn.setConnectTimeout(5000);
-							if (conn.getResponseCode() == 200) {  
+							if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {  
 				                 is = conn.getInputStream();  
 				                Bitmap bitmap = BitmapFactory.decodeStream(is);  
 				                

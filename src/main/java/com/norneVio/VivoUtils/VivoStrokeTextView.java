@@ -2,6 +2,7 @@ package com.norneVio.VivoUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -38,7 +39,7 @@ public class VivoStrokeTextView extends TextView {
         TextPaint tp1 = outlineTextView.getPaint();
         tp1.setStrokeWidth(2); //边框宽度  
         tp1.setStyle(Paint.Style.STROKE);
-        outlineTextView.setTextColor(0xff000000); //边框颜色  
+        outlineTextView.setTextColor(Color.BLACK); //边框颜色  
         // Gravity is copied only here, so later gravity changes are not passed on to the outline.
         outlineTextView.setGravity(getGravity());
     }

@@ -323,7 +323,7 @@ public class VivoAdapter extends BaseAdapter {
 
         if(isSplash.equals("splash")){
             // Below API level 19 nothing is shown; the request is only logged.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent mIntent = new Intent(VigameLoader.mActivity, VivoSplashActivity.class);
                 mIntent.putExtra("appid", adAppId);
                 mIntent.putExtra("code", adParam.getCode());

@@ -41,7 +41,7 @@ public class NormalLoadPictrue {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         bitmap = BitmapFactory.decodeStream(is);
                         is.close();
