@@ -81,7 +81,7 @@ public class VivoNativeAgent {
     * Removes the stored bean, so the same id must be loaded again before it can be opened again.
     */
    private void closeAD(String adApiKey, final ADParam adParam) {
-      VigameLog.i("VivoNativeAgent", "closeAD " + adParam.getType());
+      VigameLog.i(TAG, "closeAD " + adParam.getType());
       adParam.setStatusClosed();
       ADManager.getInstance().closeAd(adApiKey);
       NativeBean nativeBean = this.mNativeBeanMap.get(adParam.getId());
@@ -92,15 +92,15 @@ public class VivoNativeAgent {
    }
 
    public void loadAD(ADParam adParam) {
-      VigameLog.i("VivoNativeAgent", "loadAD adParam:" + adParam.getId() + " -- getType:" + adParam.getType());
+      VigameLog.i(TAG, "loadAD adParam:" + adParam.getId() + " -- getType:" + adParam.getType());
       // Only the very first call is deferred by 5 s; later calls load at once, even while that
       // first delayed load is still pending.
       if (this.isFirstTime) {
-         VigameLog.d("VivoNativeAgent", "It's the first time to loadAD, delay 5s");
+         VigameLog.d(TAG, "It's the first time to loadAD, delay 5s");
          this.isFirstTime = false;
          (new Handler()).postDelayed(new Runnable() {
             public void run() {
-               VigameLog.d("VivoNativeAgent", "5s gone, loadVivoMsgPlaque");
+               VigameLog.d(TAG, "5s gone, loadVivoMsgPlaque");
                VivoNativeAgent.this.loadNativeAD(adParam);
             }
          }, 5000L);
@@ -115,10 +115,10 @@ public class VivoNativeAgent {
       if (TextUtils.equals(adParam.getValue("isSplash"), "Splash")) {
          return;
       }
-      VigameLog.i("VivoNativeAgent", "loadAD adParam.getId:" + adParam.getId() + " -- adParam.getType:" + adParam.getType());
+      VigameLog.i(TAG, "loadAD adParam.getId:" + adParam.getId() + " -- adParam.getType:" + adParam.getType());
       //没有存储权限时标记加载失败
       if (ContextCompat.checkSelfPermission(this.mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-         VigameLog.i("VivoNativeAgent", "loadAD:onNoStoragePermission,loadFail");
+         VigameLog.i(TAG, "loadAD:onNoStoragePermission,loadFail");
          adParam.setStatusLoadFail();
          ADManager.getInstance().onADTJ(adParam, 0, 0);
          return;
@@ -139,12 +139,12 @@ public class VivoNativeAgent {
                   NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue();
                   normalLoadPictrue.getPicture(mAdData.getAdMarkUrl(), new NormalLoadPictrue.PicLoadListener() {
                      public void onLoaded(Bitmap map) {
-                        VigameLog.i("VivoNativeAgent", "logo load success");
+                        VigameLog.i(TAG, "logo load success");
                         nativeBean.setLogo(map);
                      }
 
                      public void onFail() {
-                        VigameLog.i("VivoNativeAgent", "logo load failed");
+                        VigameLog.i(TAG, "logo load failed");
                         if (!TextUtils.isEmpty(mAdData.getAdMarkText())) {
                            nativeBean.setLogo(VivoNativeAgent.this.text2Bitmap(12.0F, mAdData.getAdMarkText()));
                         }
@@ -160,7 +160,7 @@ public class VivoNativeAgent {
                if (urlIcon != null) {
                   (new NormalLoadPictrue()).getPicture(urlIcon, new NormalLoadPictrue.PicLoadListener() {
                      public void onFail() {
-                        VigameLog.i("VivoNativeAgent", "icon load failed" + adParam.getId());
+                        VigameLog.i(TAG, "icon load failed" + adParam.getId());
                      }
 
                      public void onLoaded(Bitmap map) {
@@ -186,12 +186,12 @@ public class VivoNativeAgent {
                            NormalLoadPictrue picture = new NormalLoadPictrue();
                            picture.getPicture(imgUrl, new NormalLoadPictrue.PicLoadListener() {
                               public void onLoaded(Bitmap map) {
-                                 VigameLog.i("VivoNativeAgent", "原生广告img加载成功");
+                                 VigameLog.i(TAG, "原生广告img加载成功");
                                  nativeBean.getImgList().add(map);
                               }
 
                               public void onFail() {
-                                 VigameLog.i("VivoNativeAgent", "NormalLoadPictrue onFail, setStatusLoadFail");
+                                 VigameLog.i(TAG, "NormalLoadPictrue onFail, setStatusLoadFail");
                               }
                            });
                         }
@@ -213,21 +213,21 @@ public class VivoNativeAgent {
                      normalLoadPictrue.getPicture(mAdData.getImgUrl().get(0), new NormalLoadPictrue.PicLoadListener() {
                         public void onLoaded(Bitmap map) {
                            nativeBean.setImg(map);
-                           VigameLog.i("VivoNativeAgent", "原生广告img加载成功");
+                           VigameLog.i(TAG, "原生广告img加载成功");
                         }
 
                         public void onFail() {
                            // A natBanner can still show the icon, so a failed main image does not
                            // mark it as failed.
                            if (!TextUtils.equals(adParam.getType(), "natBanner")) {
-                              VigameLog.i("VivoNativeAgent", "NormalLoadPictrue onFail, setStatusLoadFail");
+                              VigameLog.i(TAG, "NormalLoadPictrue onFail, setStatusLoadFail");
                               ADManager.getInstance().onADTJ(adParam, 0, 0);
                               adParam.setStatusLoadFail();
                            }
                         }
                      });
                   } else if (!TextUtils.equals(adParam.getType(), "natBanner")) {
-                     VigameLog.i("VivoNativeAgent", "imgurl is null, setStatusLoadFail");
+                     VigameLog.i(TAG, "imgurl is null, setStatusLoadFail");
                      ADManager.getInstance().onADTJ(adParam, 0, 0);
                      adParam.setStatusLoadFail();
                      break;
@@ -245,12 +245,12 @@ public class VivoNativeAgent {
                      NormalLoadPictrue normalLoadPictrue2 = new NormalLoadPictrue(VivoNativeAgent.this.mActivity);
                      normalLoadPictrue2.getPicture(mAdData.getImgUrl().get(0), new NormalLoadPictrue.PicLoadListener() {
                         public void onLoaded(Bitmap map) {
-                           VigameLog.i("VivoNativeAgent", "原生广告img加载成功");
+                           VigameLog.i(TAG, "原生广告img加载成功");
                            nativeBean.setImg(map);
                         }
 
                         public void onFail() {
-                           VigameLog.i("VivoNativeAgent", "NormalLoadPictrue onFail, setStatusLoadFail");
+                           VigameLog.i(TAG, "NormalLoadPictrue onFail, setStatusLoadFail");
                         }
                      });
                   }
@@ -260,7 +260,7 @@ public class VivoNativeAgent {
                   break;
                }
             } else {
-               VigameLog.i("VivoNativeAgent", "loadAD - native ad NativeResponse is null, setStatusLoadFail");
+               VigameLog.i(TAG, "loadAD - native ad NativeResponse is null, setStatusLoadFail");
                ADManager.getInstance().onADTJ(adParam, 0, 0);
                adParam.setStatusLoadFail();
             }
@@ -268,13 +268,13 @@ public class VivoNativeAgent {
          }
 
          public void onNoAD(AdError error) {
-            VigameLog.d("VivoNativeAgent", "native ad load onNoAD: " + error.getErrorMsg());
+            VigameLog.d(TAG, "native ad load onNoAD: " + error.getErrorMsg());
             ADManager.getInstance().onADTJ(adParam, 0, 0);
             adParam.setStatusLoadFail();
          }
 
          public void onClick(NativeResponse adData) {
-            VigameLog.d("VivoNativeAgent", "native ad onClick");
+            VigameLog.d(TAG, "native ad onClick");
             adParam.onClicked();
             ADManager.getInstance().onADTJ(adParam, 2, 1);
          }
@@ -305,7 +305,7 @@ public class VivoNativeAgent {
     * open failure.
     */
    public void openBanner(final ADParam adParam) {
-      VigameLog.i("VivoNativeAgent", "openBanner adParam.getId:" + adParam.getId());
+      VigameLog.i(TAG, "openBanner adParam.getId:" + adParam.getId());
       RelativeLayout nativeBannerAdView = (RelativeLayout)this.mActivity.getLayoutInflater().inflate(this.mActivity.getResources().getIdentifier("native_all_banner", "layout", this.mActivity.getPackageName()), null);
       ImageView imgIcon = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("img_icon", "id", this.mActivity.getPackageName()));
       ImageView imgLogo = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("img_logo", "id", this.mActivity.getPackageName()));
@@ -351,7 +351,7 @@ public class VivoNativeAgent {
       }
 
       tvDesc.setText(desc);
-      VigameLog.i("VivoNativeAgent", "tittle=" + tittle + ",desc=" + desc);
+      VigameLog.i(TAG, "tittle=" + tittle + ",desc=" + desc);
       ImageView imgClose = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("img_close", "id", this.mActivity.getPackageName()));
       imgClose.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
@@ -374,7 +374,7 @@ public class VivoNativeAgent {
    }
 
    public void closeBanner(ADParam adParam) {
-      VigameLog.i("VivoNativeAgent", "closeBanner " + adParam.getId());
+      VigameLog.i(TAG, "closeBanner " + adParam.getId());
       this.closeAD("banner50", adParam);
    }
 
@@ -507,24 +507,24 @@ public class VivoNativeAgent {
                // The still image covers the video area until playback starts and is shown again if
                // the video fails.
                ivImage.setVisibility(View.GONE);
-               VigameLog.i("VivoNativeAgent", "Plaque video start");
+               VigameLog.i(TAG, "Plaque video start");
             }
 
             public void onVideoError(VivoAdError vivoAdError) {
                ivImage.setVisibility(View.VISIBLE);
-               VigameLog.i("VivoNativeAgent", "Plaque video error,errorCode=" + vivoAdError.getCode() + ",errorMsg=" + vivoAdError.getMsg());
+               VigameLog.i(TAG, "Plaque video error,errorCode=" + vivoAdError.getCode() + ",errorMsg=" + vivoAdError.getMsg());
             }
 
             public void onVideoPlay() {
-               VigameLog.i("VivoNativeAgent", "Plaque video play");
+               VigameLog.i(TAG, "Plaque video play");
             }
 
             public void onVideoCompletion() {
-               VigameLog.i("VivoNativeAgent", "Plaque video Completion");
+               VigameLog.i(TAG, "Plaque video Completion");
             }
 
             public void onVideoPause() {
-               VigameLog.i("VivoNativeAgent", "Plaque video pause");
+               VigameLog.i(TAG, "Plaque video pause");
             }
          });
          adParam.setStatusLoadSuccess();
@@ -608,7 +608,7 @@ public class VivoNativeAgent {
    }
 
    public void closeIntersitial(ADParam adParam) {
-      VigameLog.i("VivoNativeAgent", "closeIntersitial " + adParam.getId());
+      VigameLog.i(TAG, "closeIntersitial " + adParam.getId());
       this.closeAD("plaque", adParam);
    }
 
@@ -652,7 +652,7 @@ public class VivoNativeAgent {
       switch(response.getMaterialMode()) {
       // An unknown material mode is reported as a load failure, not an open failure.
       case -1:
-         VigameLog.i("VivoNativeAgent", "Msg load failed,native mode is unknown");
+         VigameLog.i(TAG, "Msg load failed,native mode is unknown");
          adParam.setStatusLoadFail();
          ADManager.getInstance().onADTJ(adParam, 0, 0);
          return;
@@ -728,24 +728,24 @@ public class VivoNativeAgent {
          response.registerView(container, null, actionView, this.videoView);
          this.videoView.setMediaListener(new MediaListener() {
             public void onVideoStart() {
-               VigameLog.i("VivoNativeAgent", "Msg video start");
+               VigameLog.i(TAG, "Msg video start");
                imgBig.setVisibility(View.GONE);
             }
 
             public void onVideoError(VivoAdError vivoAdError) {
-               VigameLog.e("VivoNativeAgent", "Msg video error,errorCode=" + vivoAdError.getCode() + ",errorMsg=" + vivoAdError.getMsg());
+               VigameLog.e(TAG, "Msg video error,errorCode=" + vivoAdError.getCode() + ",errorMsg=" + vivoAdError.getMsg());
             }
 
             public void onVideoPlay() {
-               VigameLog.i("VivoNativeAgent", "Msg video play");
+               VigameLog.i(TAG, "Msg video play");
             }
 
             public void onVideoCompletion() {
-               VigameLog.e("VivoNativeAgent", "Msg video complete");
+               VigameLog.e(TAG, "Msg video complete");
             }
 
             public void onVideoPause() {
-               VigameLog.i("VivoNativeAgent", "Msg video pause");
+               VigameLog.i(TAG, "Msg video pause");
             }
          });
          break;
@@ -774,7 +774,7 @@ public class VivoNativeAgent {
 	      imgLogo1.setVisibility(View.GONE);
 	   }
 
-	   VigameLog.i("VivoNativeAgent", "type=" + response.getAdType());
+	   VigameLog.i(TAG, "type=" + response.getAdType());
 	   // Types 1 and 8 keep the action view's space but hide it; others label it by app status: 0
 	   // download, 1 open, anything else view.
 	   if (response.getAdType() == 1) {
@@ -803,7 +803,7 @@ public class VivoNativeAgent {
 	   ImageView imgClose = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("close", "id", this.mActivity.getPackageName()));
 	   imgClose.setOnClickListener(new View.OnClickListener() {
 	      public void onClick(View v) {
-	         VigameLog.i("VivoNativeAgent", "Msg closed");
+	         VigameLog.i(TAG, "Msg closed");
 	         VivoNativeAgent.this.closeMsg(adParam);
 	      }
 	   });
@@ -835,7 +835,7 @@ public class VivoNativeAgent {
 
 	   // A missing "x" leaves the left margin at -1.
 	   params.setMargins(x, y, -1, -1);
-	   VigameLog.i("VivoNativeAgent", "x=" + x + "  y=" + y + " with=" + params.width + " height=" + params.height);
+	   VigameLog.i(TAG, "x=" + x + "  y=" + y + " with=" + params.width + " height=" + params.height);
 	   int px30dp = dip2px(30);
 	   int px20dp = dip2px(20);
 	   int px11dp = dip2px(11);
@@ -843,7 +843,7 @@ public class VivoNativeAgent {
 	   // Button height keeps a 110:598 ratio to the width, e.g. 720*110/598 = 132 px with integer
 	   // division.
 	   int btnHeight = width2 * 110 / 598;
-	   VigameLog.i("VivoNativeAgent", "width=" + width2 + "  height=" + -1 + " 30dp=" + px30dp + " 20dp=" + px20dp + " 描述11dp=" + px11dp + " 标题10dp=" + px10dp + "  按钮高度:" + btnHeight);
+	   VigameLog.i(TAG, "width=" + width2 + "  height=" + -1 + " 30dp=" + px30dp + " 20dp=" + px20dp + " 描述11dp=" + px11dp + " 标题10dp=" + px10dp + "  按钮高度:" + btnHeight);
 	   int tvDetailHeight = 0;
 	   TextView tvDesc = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_desc", "id", this.mActivity.getPackageName()));
 	   if (!TextUtils.isEmpty(nativeBean.getDesc())) {
