@@ -98,7 +98,7 @@ public class VivoNativeAgent {
       if (this.isFirstTime) {
          VigameLog.d(TAG, "It's the first time to loadAD, delay 5s");
          this.isFirstTime = false;
-         (new Handler()).postDelayed(new Runnable() {
+         new Handler().postDelayed(new Runnable() {
             public void run() {
                VigameLog.d(TAG, "5s gone, loadVivoMsgPlaque");
                VivoNativeAgent.this.loadNativeAD(adParam);
@@ -627,7 +627,7 @@ public class VivoNativeAgent {
       final NativeResponse response = (NativeResponse)nativeBean.getData();
       int layoutId = this.mActivity.getResources().getIdentifier("native_msg", "layout", this.mActivity.getPackageName());
       final RelativeLayout nativeMsgAdView = (RelativeLayout)this.mActivity.getLayoutInflater().inflate(layoutId, null);
-      android.widget.FrameLayout.LayoutParams params;
+      FrameLayout.LayoutParams params;
       FrameLayout msgContent;
       AQuery aq;
       Bitmap img;
@@ -659,32 +659,31 @@ public class VivoNativeAgent {
       case 1:    //组图
          LinearLayout imgGrouptView = (LinearLayout)this.mActivity.getLayoutInflater().inflate(R.layout.native_vivo_group_imgs, null);
          msgContent.addView(imgGrouptView);
-         List<Bitmap> imgList2 = imgList;
-         if (imgList2.size() <= 2) {
+         if (imgList.size() <= 2) {
             adParam.openFail();
             ADManager.getInstance().onADTJ(adParam, 0, 0);
             return;
          }
 
          Bitmap imgBitmap;
-         for(Iterator<Bitmap> iterator = imgList2.iterator(); iterator.hasNext(); ) {
+         for(Iterator<Bitmap> iterator = imgList.iterator(); iterator.hasNext(); ) {
             imgBitmap = iterator.next();
             if (imgBitmap != null) {
-               if (imgList2.indexOf(imgBitmap) == 0) {
+               if (imgList.indexOf(imgBitmap) == 0) {
                   ImageView img_left = imgGrouptView.findViewById(R.id.img_left);
                   img_left.setImageBitmap(imgBitmap);
-               } else if (imgList2.indexOf(imgBitmap) == 1) {
+               } else if (imgList.indexOf(imgBitmap) == 1) {
                   ImageView img_left = imgGrouptView.findViewById(R.id.img_middle);
                   img_left.setImageBitmap(imgBitmap);
-               } else if (imgList2.indexOf(imgBitmap) == 2) {
+               } else if (imgList.indexOf(imgBitmap) == 2) {
                   ImageView img_left = imgGrouptView.findViewById(R.id.img_right);
                   img_left.setImageBitmap(imgBitmap);
                }
-            } else if (imgList2.indexOf(imgBitmap) == 0) {
+            } else if (imgList.indexOf(imgBitmap) == 0) {
                imgGrouptView.findViewById(R.id.img_left).setVisibility(View.GONE);
-            } else if (imgList2.indexOf(imgBitmap) == 1) {
+            } else if (imgList.indexOf(imgBitmap) == 1) {
                imgGrouptView.findViewById(R.id.img_middle).setVisibility(View.GONE);
-            } else if (imgList2.indexOf(imgBitmap) == 2) {
+            } else if (imgList.indexOf(imgBitmap) == 2) {
                imgGrouptView.findViewById(R.id.img_right).setVisibility(View.GONE);
             }
          }
@@ -717,10 +716,8 @@ public class VivoNativeAgent {
 
          this.videoView = new NativeVideoView(this.mActivity);
          RelativeLayout rl_middle = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("rl_middle", "id", this.mActivity.getPackageName()));
-         int pxBannerWith = -1;
-         int pxBannerHeight = -1;
          int px2dp = dip2px(2);
-         RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(pxBannerWith, pxBannerHeight);
+         RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          videoParams.setMargins(px2dp, px2dp, px2dp, px2dp);
          // Index 1 puts the video above the placeholder image already in rl_middle, so the image
          // shows until onVideoStart hides it.
@@ -782,8 +779,7 @@ public class VivoNativeAgent {
 	   } else if (response.getAdType() == 8) {
 	      actionView.setVisibility(View.INVISIBLE);
 	   } else {
-	      int appStatus1 = response.getAPPStatus();
-	      switch(appStatus1) {
+	      switch(response.getAPPStatus()) {
 	      case 0:
 	         actionView.setText("立即下载");
 	         break;
@@ -807,7 +803,7 @@ public class VivoNativeAgent {
 	         VivoNativeAgent.this.closeMsg(adParam);
 	      }
 	   });
-	   params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	   params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	   String widthStr = adParam.getValue("width");//?dp
 	   // Stays -1 (MATCH_PARENT) when "width" is empty; every size scaled from width2 below then
 	   // truncates toward zero, e.g. -1*84/720 = 0.

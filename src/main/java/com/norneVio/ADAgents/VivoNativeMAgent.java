@@ -200,9 +200,8 @@ public class VivoNativeMAgent {
                         ADManager.getInstance().onADTJ(adParam, 0, 0);
                         return;
                     }
-                    String finalImageUrl = imgUrl;
-                    VigameLog.i(TAG, "nativeM Msg ImgUrl=" + finalImageUrl);
-                    img_big.setImageURL(finalImageUrl, new NativeImageView.SetImgCallBack() {
+                    VigameLog.i(TAG, "nativeM Msg ImgUrl=" + imgUrl);
+                    img_big.setImageURL(imgUrl, new NativeImageView.SetImgCallBack() {
 
                         @Override
                         public void success() {
@@ -233,12 +232,11 @@ public class VivoNativeMAgent {
                     if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0) {
                         imgUrl = nativeResponse.getImgUrl().get(0);
                     }
-                    String finalImageUrl = imgUrl;
                     // The cover image is optional. It is hidden when the video starts, and its
                     // load result only gets logged.
-                    if (null != finalImageUrl) {
-                        VigameLog.i(TAG, "nativeM Msg ImgUrl=" + finalImageUrl);
-                        img_big.setImageURL(finalImageUrl, new NativeImageView.SetImgCallBack() {
+                    if (null != imgUrl) {
+                        VigameLog.i(TAG, "nativeM Msg ImgUrl=" + imgUrl);
+                        img_big.setImageURL(imgUrl, new NativeImageView.SetImgCallBack() {
                             @Override
                             public void success() {
                                 VigameLog.i(TAG, "Msg load success");
