@@ -91,13 +91,13 @@ public class VivoAgent {
         return false;
     }
 
-    public void onPause(Activity _vigameMainActivity){
+    public void onPause(Activity activity){
         if(mActivityBridge != null){
             mActivityBridge.onPause();
         }
     }
 
-    public void onResume(Activity _vigameMainActivity){
+    public void onResume(Activity activity){
         if(mActivityBridge != null){
             mActivityBridge.onResume();
         }
@@ -172,10 +172,10 @@ public class VivoAgent {
     }
 
     public void openBanner(final ADParam adParam) {
-        BannerAdParams.Builder bandBuilder=new BannerAdParams.Builder(adParam.getCode());
+        BannerAdParams.Builder bannerBuilder=new BannerAdParams.Builder(adParam.getCode());
         // The banner refreshes itself every 30 seconds while shown.
-        bandBuilder.setRefreshIntervalSeconds(30);
-        mVivoBanner = new VivoBannerAd(mActivity,bandBuilder.build(), new IAdListener() {
+        bannerBuilder.setRefreshIntervalSeconds(30);
+        mVivoBanner = new VivoBannerAd(mActivity,bannerBuilder.build(), new IAdListener() {
             @Override
             public void onAdClick() {
                 VigameLog.i(TAG, "Banner clicked");

@@ -286,16 +286,16 @@ public class VivoNativeAgent {
     * The non-splash path consumes the preloaded bean: it is removed right after the splash takes
     * its data, so each load opens at most once.
     */
-   public void openSplash(ADParam mADParam, VivoNativeSplash.OnSplashCallback mADCallback) {
-      if (TextUtils.equals(mADParam.getValue("isSplash"), "Splash")) {
+   public void openSplash(ADParam adParam, VivoNativeSplash.OnSplashCallback callback) {
+      if (TextUtils.equals(adParam.getValue("isSplash"), "Splash")) {
          this.mVivoNativeSplash = new VivoNativeSplash();
-         this.mVivoNativeSplash.openSplash(mADParam.getCode(), mADParam.getValue("appid"), mADParam.getValue("appkey"), mADCallback);
-      } else if (this.mNativeBeanMap.get(mADParam.getId()) != null) {
+         this.mVivoNativeSplash.openSplash(adParam.getCode(), adParam.getValue("appid"), adParam.getValue("appkey"), callback);
+      } else if (this.mNativeBeanMap.get(adParam.getId()) != null) {
          this.mVivoNativeSplash = new VivoNativeSplash();
-         this.mVivoNativeSplash.openSplash(mADParam, (NativeResponse)this.mNativeBeanMap.get(mADParam.getId()).getData(), this.mNativeBeanMap.get(mADParam.getId()).getIcon(), mADCallback);
-         this.mNativeBeanMap.remove(mADParam.getId());
+         this.mVivoNativeSplash.openSplash(adParam, (NativeResponse)this.mNativeBeanMap.get(adParam.getId()).getData(), this.mNativeBeanMap.get(adParam.getId()).getIcon(), callback);
+         this.mNativeBeanMap.remove(adParam.getId());
       } else {
-         mADParam.openFail();
+         adParam.openFail();
       }
 
    }
@@ -428,11 +428,11 @@ public class VivoNativeAgent {
                   ImageView imgLeft = plaqueView.findViewById(R.id.img_left);
                   imgLeft.setImageBitmap(imgBitmap);
                } else if (imgList.indexOf(imgBitmap) == 1) {
-                  ImageView imgLeft = plaqueView.findViewById(R.id.img_middle);
-                  imgLeft.setImageBitmap(imgBitmap);
+                  ImageView imgMiddle = plaqueView.findViewById(R.id.img_middle);
+                  imgMiddle.setImageBitmap(imgBitmap);
                } else if (imgList.indexOf(imgBitmap) == 2) {
-                  ImageView imgLeft = plaqueView.findViewById(R.id.img_right);
-                  imgLeft.setImageBitmap(imgBitmap);
+                  ImageView imgRight = plaqueView.findViewById(R.id.img_right);
+                  imgRight.setImageBitmap(imgBitmap);
                }
             } else if (imgList.indexOf(imgBitmap) == 0) {
                plaqueView.findViewById(R.id.img_left).setVisibility(View.GONE);
@@ -657,8 +657,8 @@ public class VivoNativeAgent {
          ADManager.getInstance().onADTJ(adParam, 0, 0);
          return;
       case 1:    //组图
-         LinearLayout imgGrouptView = (LinearLayout)this.mActivity.getLayoutInflater().inflate(R.layout.native_vivo_group_imgs, null);
-         msgContent.addView(imgGrouptView);
+         LinearLayout imgGroupView = (LinearLayout)this.mActivity.getLayoutInflater().inflate(R.layout.native_vivo_group_imgs, null);
+         msgContent.addView(imgGroupView);
          if (imgList.size() <= 2) {
             adParam.openFail();
             ADManager.getInstance().onADTJ(adParam, 0, 0);
@@ -670,21 +670,21 @@ public class VivoNativeAgent {
             imgBitmap = iterator.next();
             if (imgBitmap != null) {
                if (imgList.indexOf(imgBitmap) == 0) {
-                  ImageView img_left = imgGrouptView.findViewById(R.id.img_left);
-                  img_left.setImageBitmap(imgBitmap);
+                  ImageView imgLeft = imgGroupView.findViewById(R.id.img_left);
+                  imgLeft.setImageBitmap(imgBitmap);
                } else if (imgList.indexOf(imgBitmap) == 1) {
-                  ImageView img_left = imgGrouptView.findViewById(R.id.img_middle);
-                  img_left.setImageBitmap(imgBitmap);
+                  ImageView imgMiddle = imgGroupView.findViewById(R.id.img_middle);
+                  imgMiddle.setImageBitmap(imgBitmap);
                } else if (imgList.indexOf(imgBitmap) == 2) {
-                  ImageView img_left = imgGrouptView.findViewById(R.id.img_right);
-                  img_left.setImageBitmap(imgBitmap);
+                  ImageView imgRight = imgGroupView.findViewById(R.id.img_right);
+                  imgRight.setImageBitmap(imgBitmap);
                }
             } else if (imgList.indexOf(imgBitmap) == 0) {
-               imgGrouptView.findViewById(R.id.img_left).setVisibility(View.GONE);
+               imgGroupView.findViewById(R.id.img_left).setVisibility(View.GONE);
             } else if (imgList.indexOf(imgBitmap) == 1) {
-               imgGrouptView.findViewById(R.id.img_middle).setVisibility(View.GONE);
+               imgGroupView.findViewById(R.id.img_middle).setVisibility(View.GONE);
             } else if (imgList.indexOf(imgBitmap) == 2) {
-               imgGrouptView.findViewById(R.id.img_right).setVisibility(View.GONE);
+               imgGroupView.findViewById(R.id.img_right).setVisibility(View.GONE);
             }
          }
 
@@ -859,45 +859,45 @@ public class VivoNativeAgent {
 	   }
 
 	   LinearLayout ll = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("ll_tittle", "id", this.mActivity.getPackageName()));
-	   RelativeLayout.LayoutParams logoParams2;
-	   int tvTittleHeight2;
+	   RelativeLayout.LayoutParams titleParams;
+	   int tvTittleHeight;
 	   // The title row is hidden only when there is neither a title nor a logo; it then becomes a
 	   // 10dp bottom margin on the middle block.
 	   if (TextUtils.isEmpty(nativeBean.getTittle()) && nativeBean.getLogo() == null) {
-	      tvTittleHeight2 = dip2px(10);
+	      tvTittleHeight = dip2px(10);
 	      ll.setVisibility(View.GONE);
 	   } else {
 	      // Title row is 54/720 of the width tall, aligned to the parent bottom, with title text
 	      // at 30/720 of the width in px.
-	      logoParams2 = new RelativeLayout.LayoutParams(width2, width2 * 18 * 3 / 720);
-	      logoParams2.topMargin = width2 * 2 * 3 / 720;
-	      logoParams2.rightMargin = logoParams2.leftMargin = dip2px(10);
-	      logoParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-	      ll.setLayoutParams(logoParams2);
+	      titleParams = new RelativeLayout.LayoutParams(width2, width2 * 18 * 3 / 720);
+	      titleParams.topMargin = width2 * 2 * 3 / 720;
+	      titleParams.rightMargin = titleParams.leftMargin = dip2px(10);
+	      titleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+	      ll.setLayoutParams(titleParams);
 	      TextView tv_tittle = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
 	      tv_tittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, width2 * 30 / 720);
-	      tvTittleHeight2 = 0;
+	      tvTittleHeight = 0;
 	   }
 
 	   final RelativeLayout rl = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("rl_middle", "id", this.mActivity.getPackageName()));
-	   RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(width2, ViewGroup.LayoutParams.MATCH_PARENT);
-	   logoParams.leftMargin = dip2px(10);
-	   logoParams.rightMargin = dip2px(10);
-	   logoParams.topMargin = tvDetailHeight;
-	   logoParams.bottomMargin = tvTittleHeight2;
+	   RelativeLayout.LayoutParams middleParams = new RelativeLayout.LayoutParams(width2, ViewGroup.LayoutParams.MATCH_PARENT);
+	   middleParams.leftMargin = dip2px(10);
+	   middleParams.rightMargin = dip2px(10);
+	   middleParams.topMargin = tvDetailHeight;
+	   middleParams.bottomMargin = tvTittleHeight;
 	   // Places rl_middle below the description and above the title row, so it fills the space
 	   // between them.
-	   logoParams.addRule(RelativeLayout.BELOW, tvDesc.getId());
-	   logoParams.addRule(RelativeLayout.ABOVE, ll.getId());
-	   rl.setLayoutParams(logoParams);
-	   RelativeLayout.LayoutParams logoParams3 = new RelativeLayout.LayoutParams(width2 / 2, btnHeight);
+	   middleParams.addRule(RelativeLayout.BELOW, tvDesc.getId());
+	   middleParams.addRule(RelativeLayout.ABOVE, ll.getId());
+	   rl.setLayoutParams(middleParams);
+	   RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(width2 / 2, btnHeight);
 	   // Text size is in sp: button height in dp times 0.4. At width 720 and density 3, 132.44/3 +
 	   // 0.5 truncates to 44, then 44*4/10 = 17.
 	   actionView.setTextSize(this.px2dip(width2 * 110.0F / 598.0F) * 4 / 10);
-	   logoParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-	   logoParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-	   logoParams3.topMargin = width2 * 5 * 3 / 720;
-	   actionView.setLayoutParams(logoParams3);
+	   actionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+	   actionParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+	   actionParams.topMargin = width2 * 5 * 3 / 720;
+	   actionView.setLayoutParams(actionParams);
 	   ADManager.getInstance().addView("msg", container, params);
 	   adParam.openSuccess();
 

@@ -36,21 +36,21 @@ public class VivoSplash implements HotSplashAdListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                HotSplashAdParams.Builder URLDrawScreenAdParams = new HotSplashAdParams.Builder();
+                HotSplashAdParams.Builder builder = new HotSplashAdParams.Builder();
                 // The 3000 ms fetch limit falls inside the 6000 ms cap that openSplash arms, so
                 // the SDK can answer before the cap ends the splash.
-                URLDrawScreenAdParams.setFetchTimeout(3000);
+                builder.setFetchTimeout(3000);
                 int labelRes = 0;
                 try {
                     PackageInfo info = VigameLoader.mActivity.getPackageManager().getPackageInfo(VigameLoader.mActivity.getPackageName(), 0);
                     labelRes = info.applicationInfo.labelRes;
-                    URLDrawScreenAdParams.setAppTitle(VigameLoader.mActivity.getResources().getString(labelRes));
-                    URLDrawScreenAdParams.setAppDesc(info.versionName);
+                    builder.setAppTitle(VigameLoader.mActivity.getResources().getString(labelRes));
+                    builder.setAppDesc(info.versionName);
 
                     // This 150 ms pause runs on the UI thread. If it is interrupted, no ad is
                     // created and only the 6 s cap ends the splash.
                     Thread.sleep(150);
-                    vivoSplashAd = new VivoHotSplashAd(activity, URLDrawScreenAdParams.build(), adListener);
+                    vivoSplashAd = new VivoHotSplashAd(activity, builder.build(), adListener);
                     vivoSplashAd.loadAd();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -132,13 +132,13 @@ public class VivoSplash implements HotSplashAdListener {
      * adParam must be non-null because toString is called on it. The other overload keeps whatever
      * mADParam was set before.
      */
-    public void openSplash(String code_id, String appid, String appSecrate, ADParam adParam, OnSplashCallback callback){
+    public void openSplash(String code_id, String appid, String appKey, ADParam adParam, OnSplashCallback callback){
         VigameLog.i(TAG,"openSplash - adparam="+adParam.toString());
         mADParam = adParam;
-        openSplash(code_id,appid,appSecrate,callback);
+        openSplash(code_id,appid,appKey,callback);
     }
-    public void openSplash(String code_id, String appid, String appSecrate,OnSplashCallback callback){
-        VigameLog.i(TAG,"openSplash - id = " + code_id  + " appId = " + appid + "  appKey = " +appSecrate);
+    public void openSplash(String code_id, String appid, String appKey,OnSplashCallback callback){
+        VigameLog.i(TAG,"openSplash - id = " + code_id  + " appId = " + appid + "  appKey = " +appKey);
         mOnSplashCallback = callback;
         // The SDK is initialised at most once, and only when an appid is given.
         if (appid!=null  && !VivoADAPI.getInstance().isInited()) {

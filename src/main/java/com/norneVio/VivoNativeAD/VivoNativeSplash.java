@@ -232,10 +232,10 @@ public class VivoNativeSplash {
 
         createTimer(5*1000);
         countDownTimer.start();
-        ImageView mImageVideo =  mRootView.findViewById(com.norneVio.R.id.img_pic);
+        ImageView mImagePic =  mRootView.findViewById(com.norneVio.R.id.img_pic);
         TextView mDescTV = mRootView.findViewById(com.norneVio.R.id.tv_desc);
         TextView mTitleTV = mRootView.findViewById(com.norneVio.R.id.tv_title);
-        mImageVideo.setImageBitmap(bitmap);
+        mImagePic.setImageBitmap(bitmap);
         mDescTV.setText(nativeResponse.getDesc()!=null?nativeResponse.getDesc():"");
         mTitleTV.setText(nativeResponse.getTitle() != null?nativeResponse.getTitle():"");
 

@@ -36,9 +36,9 @@ public class VivoStrokeTextView extends TextView {
     }
 
     public void init() {
-        TextPaint tp1 = outlineTextView.getPaint();
-        tp1.setStrokeWidth(2); //边框宽度  
-        tp1.setStyle(Paint.Style.STROKE);
+        TextPaint outlinePaint = outlineTextView.getPaint();
+        outlinePaint.setStrokeWidth(2); //边框宽度  
+        outlinePaint.setStyle(Paint.Style.STROKE);
         outlineTextView.setTextColor(Color.BLACK); //边框颜色  
         // Gravity is copied only here, so later gravity changes are not passed on to the outline.
         outlineTextView.setGravity(getGravity());

@@ -305,12 +305,12 @@ public class VivoAdapter extends BaseAdapter {
         mVivoNativeMAgent.onResume(activity);
     }
 
-    public void openSplash(String code, String adAppId, String APPKEY,String isSplash) {
+    public void openSplash(String code, String adAppId, String appKey,String isSplash) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("code", code);
         map.put("appid", adAppId);
-        map.put("appkey", APPKEY);
+        map.put("appkey", appKey);
         // The param always carries "Splash". The isSplash argument only chooses the branch below,
         // and a null isSplash throws there.
         map.put("isSplash", "Splash");
@@ -335,9 +335,9 @@ public class VivoAdapter extends BaseAdapter {
         }else{
             // A separate agent with no callback. This adapter neither pauses nor resumes it, and
             // this branch does not need init to have run.
-            VivoNativeAgent mVivoNativeAgent1 = new VivoNativeAgent();
-            mVivoNativeAgent1.setActivity(VigameLoader.mActivity);
-            mVivoNativeAgent1.openSplash(adParam, null);
+            VivoNativeAgent splashAgent = new VivoNativeAgent();
+            splashAgent.setActivity(VigameLoader.mActivity);
+            splashAgent.openSplash(adParam, null);
         }
 
     }
