@@ -315,7 +315,6 @@ public class VivoNativeAgent {
          ADManager.getInstance().onADTJ(adParam, 1, 0);
          return;
       }
-      TextView tvTittle;
       if (nativeBean.getLogo() != null) {
          imgLogo.setImageBitmap(nativeBean.getLogo());
       } else {
@@ -333,7 +332,7 @@ public class VivoNativeAgent {
          return;
       }
 
-      tvTittle = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
+      TextView tvTittle = nativeBannerAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_tittle", "id", this.mActivity.getPackageName()));
       String tittle = nativeBean.getTittle();
       if (tittle != null) {
          tittle = tittle.trim();
@@ -579,24 +578,24 @@ public class VivoNativeAgent {
       });
       AssetManager am = this.mActivity.getResources().getAssets();
 
-      Bitmap localBitmap = null;
+      Bitmap closeBitmap = null;
       try {
          InputStream is = am.open("bnclose.png");
-         localBitmap = BitmapFactory.decodeStream(is);
+         closeBitmap = BitmapFactory.decodeStream(is);
          is.close();
       } catch (IOException e) {
          e.printStackTrace();
       }
 
       // If the asset cannot be read, the close view is still added, just without an image.
-      if (null != localBitmap) {
+      if (null != closeBitmap) {
          DisplayMetrics metrics = new DisplayMetrics();
          this.mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
          Matrix matrix = new Matrix();
          float s = (float)(0.9D * scale);
          matrix.postScale(s, s);
-         Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap, 0, 0, localBitmap.getWidth(), localBitmap.getHeight(), matrix, true);
-         imgClose.setImageBitmap(localBitmap2);
+         Bitmap scaledBitmap = Bitmap.createBitmap(closeBitmap, 0, 0, closeBitmap.getWidth(), closeBitmap.getHeight(), matrix, true);
+         imgClose.setImageBitmap(scaledBitmap);
       }
 
       plaqueView.addView(imgClose, params);
@@ -627,18 +626,13 @@ public class VivoNativeAgent {
       final NativeResponse response = (NativeResponse)nativeBean.getData();
       int layoutId = this.mActivity.getResources().getIdentifier("native_msg", "layout", this.mActivity.getPackageName());
       final RelativeLayout nativeMsgAdView = (RelativeLayout)this.mActivity.getLayoutInflater().inflate(layoutId, null);
-      FrameLayout.LayoutParams params;
-      FrameLayout msgContent;
-      AQuery aq;
-      Bitmap img;
-      TextView actionView;
-      msgContent = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("fl_videoView", "id", this.mActivity.getPackageName()));
+      FrameLayout msgContent = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("fl_videoView", "id", this.mActivity.getPackageName()));
       container.addView(nativeMsgAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-      aq = new AQuery(nativeMsgAdView);
+      AQuery aq = new AQuery(nativeMsgAdView);
       List<Bitmap> imgList = nativeBean.getImgList();
       // img takes the main image; when the bean has group images, it takes the first group bitmap,
       // else the icon.
-      img = nativeBean.getImg();
+      Bitmap img = nativeBean.getImg();
       if (imgList != null && nativeBean.getImgList().size() > 0) {
          if (nativeBean.getImgList().size() > 0 && nativeBean.getImgList().get(0) != null) {
             img = nativeBean.getImgList().get(0);
@@ -647,7 +641,7 @@ public class VivoNativeAgent {
          }
       }
 
-      actionView = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_action", "id", this.mActivity.getPackageName()));
+      TextView actionView = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("tv_action", "id", this.mActivity.getPackageName()));
       final ImageView imgBig = nativeMsgAdView.findViewById(this.mActivity.getResources().getIdentifier("img_big", "id", this.mActivity.getPackageName()));
       switch(response.getMaterialMode()) {
       // An unknown material mode is reported as a load failure, not an open failure.
@@ -803,7 +797,7 @@ public class VivoNativeAgent {
 	         VivoNativeAgent.this.closeMsg(adParam);
 	      }
 	   });
-	   params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	   FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	   String widthStr = adParam.getValue("width");//?dp
 	   // Stays -1 (MATCH_PARENT) when "width" is empty; every size scaled from width2 below then
 	   // truncates toward zero, e.g. -1*84/720 = 0.
